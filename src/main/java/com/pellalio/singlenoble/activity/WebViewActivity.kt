@@ -1,0 +1,159 @@
+package com.pellalio.singlenoble.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import com.pellalio.singlenoble.R
+import com.pellalio.singlenoble.base.BaseSimpleActivity
+import com.pellalio.singlenoble.http.UserConfig
+import kotlinx.android.synthetic.main.activity_web_view.*
+
+class WebViewActivity : BaseSimpleActivity() {
+    companion object {
+        const val FILECHOOSER_RESULTCODE = 4
+        const val FILECHOOSER_RESULTCODE_5 = 3
+    }
+
+    /**
+     * Callback of the legacy openFileChooser
+     */
+    private var mUploadMessage: ValueCallback<Uri>? = null
+
+    /**
+     * Callback of onShowFileChooser
+     */
+    private var umUploadMessages: ValueCallback<Array<Uri>>? = null
+    private var mfileChooserParams: WebChromeClient.FileChooserParams? = null
+    var richText:String? = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_web_view)
+        richText = intent.getStringExtra("rich_text")
+        initWebView()
+        back_iv.setOnClickListener { onBackPressed() }
+    }
+
+    private fun initWebView() {
+        val webSettings = webView.settings
+        webSettings.useWideViewPort = true
+        webSettings.loadWithOverviewMode = true
+        webSettings.javaScriptEnabled = true
+        webSettings.setGeolocationEnabled(true)
+        webSettings.domStorageEnabled = true
+        webSettings.builtInZoomControls = true
+        webSettings.displayZoomControls = true
+        webSettings.setSupportZoom(false)
+        // 适配5.0不允许http和https混合使用情况
+        if (Build.VERSION.SDK_INT >= 21) {
+            webSettings.mixedContentMode = 0
+        }
+        webView.webViewClient = WebViewClient()
+        webView.requestFocus()
+        webView.isFocusable = true
+        if (richText != null) {
+            title_tv.text = "平台通知"
+            webView.loadDataWithBaseURL(null, richText, "text/html", "UTF-8", null)
+        } else {
+            title_tv.text = "运势"
+            val url = "https://h5.example/?auth_key=${UserConfig.getUserBean().token}"
+            webView.loadUrl(url)
+        }
+
+        webView.webChromeClient = object : WebChromeClient() {
+            override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
+                umUploadMessages = filePathCallback
+                mfileChooserParams = fileChooserParams
+                take5()
+
+                return true
+            }
+
+
+            fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String) {
+                mUploadMessage = uploadMsg
+                take()
+            }
+
+
+            fun openFileChooser(uploadMsg: ValueCallback<Uri>) {
+                mUploadMessage = uploadMsg
+                take()
+            }
+
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
+                mUploadMessage = uploadMsg
+                take()
+            }
+        }
+    }
+
+    private fun take() {
+        val i = Intent(Intent.ACTION_PICK)
+        i.type = "image/*"
+        this.startActivityForResult(Intent.createChooser(i, "选择相册"), WebViewActivity.FILECHOOSER_RESULTCODE)
+    }
+
+    private fun take5() {
+        val i = Intent(Intent.ACTION_PICK)
+
+        i.type = "image/*"
+
+        this.startActivityForResult(Intent.createChooser(i, "选择相册"), WebViewActivity.FILECHOOSER_RESULTCODE_5)
+    }
+
+    /**
+     * Hands the picked image to the pending file chooser callback.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            WebViewActivity.FILECHOOSER_RESULTCODE -> {
+                if (null == this.mUploadMessage)
+                    return
+                if (null == data) {
+                    this.mUploadMessage?.onReceiveValue(null)
+                    this.mUploadMessage = null
+                    return
+                }
+
+                val tempFile = if (resultCode == Activity.RESULT_OK) {
+                    data.data
+                } else null
+                this.mUploadMessage!!.onReceiveValue(tempFile)
+                this.mUploadMessage = null
+            }
+            WebViewActivity.FILECHOOSER_RESULTCODE_5 -> {
+                if (null == this.umUploadMessages)
+                    return
+                if (null == data) {
+                    this.umUploadMessages!!.onReceiveValue(null)
+                    return
+                }
+
+                if (data != null) {
+                    val messages = data.getStringArrayListExtra("data")
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                        this.umUploadMessages!!.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+                    }
+                    this.umUploadMessages = null
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack()
+        } else {
+            super.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.pellalio.singlenoble.view
+
+import com.pellalio.singlenoble.base.BaseView
+import com.pellalio.singlenoble.modol.PayBean
+
+/**
+ * Screen contract over BaseView. Both pay callbacks take the same PayBean type.
+ */
+interface SendRedPacketView : BaseView {
+
+    fun payWechat(payBean: PayBean)
+    fun payAli(payBean: PayBean)
+}
