@@ -156,12 +156,12 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
         // otherwise MainActivity opens.
         if (nickname.length == 0) {
             intent = Intent(
-                MyApplication.context,
+                MyApplication.getContext(),
                 RegisterDetalActivity::class.java
             ).putExtra("bundle", bundle)
         } else {
             intent = Intent(
-                MyApplication.context,
+                MyApplication.getContext(),
                 MainActivity::class.java
             )
             // NEW_TASK with CLEAR_TASK empties the task, so back from MainActivity cannot return

@@ -4,6 +4,7 @@ import com.pellalio.singlenoble.base.BaseBean;
 import com.pellalio.singlenoble.modol.AgreementBean;
 import com.pellalio.singlenoble.modol.AppointmentListBean;
 import com.pellalio.singlenoble.modol.BlackListBean;
+import com.pellalio.singlenoble.modol.CommonBean;
 import com.pellalio.singlenoble.modol.CustomerServiceReplyListBean;
 import com.pellalio.singlenoble.modol.DefaultStringBean;
 import com.pellalio.singlenoble.modol.DynamicListBean;
@@ -252,7 +253,7 @@ public interface ApiHelper {
 
     @FormUrlEncoded
     @POST("gift")
-    Observable<DefaultStringBean>sendGift(@Field("user_id")String user_id,@Field("gift_id")String gift_id);
+    Observable<CommonBean>sendGift(@Field("user_id")String user_id,@Field("gift_id")String gift_id);
     
     // 约会
     @GET("homepage/appointment")
@@ -511,7 +512,7 @@ public interface ApiHelper {
     Observable<PayBean> buyLoveBox(@Field("user_id") String uid,@Field("love_safe_id")String love_safe_id);
     @FormUrlEncoded
     @POST("love-safe/confirm")
-    Observable<BaseBean> confirmLoveBox(@Field("love_safe_id") String love_safe_id);
+    Observable<CommonBean> confirmLoveBox(@Field("love_safe_id") String love_safe_id);
     /**
      * Takes love_safe_id as an int, while the confirm and open calls pass it as a String.
      */
@@ -555,7 +556,7 @@ public interface ApiHelper {
 
     @FormUrlEncoded
     @POST("love-safe/open")
-    Observable<BaseBean> openLoveBox(@Field("love_safe_id") String love_safe_id);
+    Observable<CommonBean> openLoveBox(@Field("love_safe_id") String love_safe_id);
 
     /**
      * Same field layout as reportDynamic and reportUser.

@@ -102,8 +102,8 @@ class MemberPresenter(view: MemberView) : BasePresenter<MemberView>(view) {
             override fun onSuccess(response: BaseBean) {
                 // The cached appointment count drops by one and is saved before the row at pos is
                 // removed from the view.
-                UserConfig.userBean.user.appointment-=1
-                UserConfig.updateUserInfo(UserConfig.userBean)
+                UserConfig.getUserBean().user.appointment-=1
+                UserConfig.updateUserInfo(UserConfig.getUserBean())
                 view.delAppointment(pos)
             }
         })
