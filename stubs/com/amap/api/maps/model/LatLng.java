@@ -1,0 +1,8 @@
+// Stand-in for AMap maps SDK (com.amap.api.maps.model): a latitude/longitude pair.
+package com.amap.api.maps.model;
+
+public class LatLng {
+    public final double latitude, longitude;
+
+    public LatLng(double latitude, double longitude) { this.latitude = latitude; this.longitude = longitude; }
+}
