@@ -1,0 +1,12 @@
+// Stand-in for NetEase IM SDK (com.netease.nimlib.sdk): account and token.
+package com.netease.nimlib.sdk.auth;
+
+public class LoginInfo implements java.io.Serializable {
+    private final String account, token;
+
+    public LoginInfo(String account, String token) { this.account = account; this.token = token; }
+
+    public String getAccount() { return account; }
+
+    public String getToken() { return token; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for NetEase IM SDK (com.netease.nimlib.sdk): message types.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgTypeEnum { undef, text, image, audio, video, location, file, avchat, notification, tip, robot, custom }
