@@ -63,7 +63,7 @@ class WebViewActivity : BaseSimpleActivity() {
             webView.loadDataWithBaseURL(null, richText, "text/html", "UTF-8", null)
         } else {
             title_tv.text = "运势"
-            val url = "https://h5.example/?auth_key=${UserConfig.getUserBean().token}"
+            val url = com.pellalio.singlenoble.http.HttpConstants.host("https://h5.example/", "") + "?auth_key=${UserConfig.getUserBean().token}"
             webView.loadUrl(url)
         }
 

@@ -43,7 +43,7 @@ class TrendFragment : BaseFragment<TrendPresenter>(), TrendView {
         val userBean = UserConfig.getUserBean()
         // The user token goes in the query string, so the page is authenticated from the URL
         // alone.
-        val url = "https://h5.example/?auth_key=" + userBean.token
+        val url = com.pellalio.singlenoble.http.HttpConstants.host("https://h5.example/", "") + "?auth_key=" + userBean.token
         webView.loadUrl(url)
         VdsAgent.loadUrl(webView, url)
     }

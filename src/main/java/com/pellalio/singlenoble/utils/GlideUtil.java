@@ -8,6 +8,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.pellalio.singlenoble.R;
+import com.pellalio.singlenoble.http.HttpConstants;
 
 import static com.bumptech.glide.request.RequestOptions.bitmapTransform;
 
@@ -54,7 +55,7 @@ public class GlideUtil {
             } else if ((url.toLowerCase()).contains("https:")) {
                 Glide.with(context).asBitmap().load(url).apply(myOptions).into(iv);
             } else {
-                Glide.with(context).asBitmap().load("http://image.dev.example/" + url).apply(myOptions).into(iv);
+                Glide.with(context).asBitmap().load(HttpConstants.host("http://image.dev.example/", "files/") + url).apply(myOptions).into(iv);
             }
         } else {
             // A null url shows the default drawable.
@@ -80,7 +81,7 @@ public class GlideUtil {
             } else if ((url.toLowerCase()).contains("https:")) {
                 Glide.with(context).asBitmap().load(url).apply(thumbOptions).into(iv);
             } else {
-                Glide.with(context).asBitmap().load("http://image.dev.example/" + url).apply(thumbOptions).into(iv);
+                Glide.with(context).asBitmap().load(HttpConstants.host("http://image.dev.example/", "files/") + url).apply(thumbOptions).into(iv);
             }
         } else {
             Glide.with(context).load(d).apply(thumbOptions).into(iv);
@@ -106,7 +107,7 @@ public class GlideUtil {
             } else if ((url.toLowerCase()).contains("https:")) {
                 Glide.with(context).load(url).apply(myOptions).transition(new DrawableTransitionOptions().crossFade(fadeTime)).into(iv);
             } else {
-                Glide.with(context).load("http://image.dev.example/" + url).apply(myOptions).transition(new DrawableTransitionOptions().crossFade(fadeTime)).into(iv);
+                Glide.with(context).load(HttpConstants.host("http://image.dev.example/", "files/") + url).apply(myOptions).transition(new DrawableTransitionOptions().crossFade(fadeTime)).into(iv);
             }
         } else {
             Glide.with(context).load(d).apply(myOptions).into(iv);
@@ -132,7 +133,7 @@ public class GlideUtil {
             } else if ((url.toLowerCase()).contains("https:")) {
                 Glide.with(context).load(url).apply(bitmapTransform(new GlideBlurformation(context))).into(iv);
             } else {
-                Glide.with(context).load("http://image.dev.example/" + url).apply(bitmapTransform(new GlideBlurformation(context))).into(iv);
+                Glide.with(context).load(HttpConstants.host("http://image.dev.example/", "files/") + url).apply(bitmapTransform(new GlideBlurformation(context))).into(iv);
             }
         } else {
             Glide.with(context).load(d).apply(bitmapTransform(new GlideBlurformation(context))).into(iv);
