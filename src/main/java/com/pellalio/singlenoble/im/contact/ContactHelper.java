@@ -1,0 +1,37 @@
+package com.pellalio.singlenoble.im.contact;
+
+import com.pellalio.singlenoble.http.UserConfig;
+import com.pellalio.singlenoble.modol.UserBean;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
+
+/**
+ * 通讯录定制：UIKit显示的昵称和头像取自本地缓存的用户资料
+ */
+public class ContactHelper {
+
+    public static void init() {
+        NimUIKit.setUserInfoProvider(account -> {
+            UserBean user = UserConfig.getUserBean().getUser();
+            if (account == null || !account.equalsIgnoreCase(user.getId())) {
+                return null;
+            }
+            return new UserInfo() {
+                @Override
+                public String getAccount() {
+                    return account;
+                }
+
+                @Override
+                public String getName() {
+                    return user.getNickname();
+                }
+
+                @Override
+                public String getAvatar() {
+                    return user.getAvatar();
+                }
+            };
+        });
+    }
+}
