@@ -190,7 +190,7 @@ class PhotoActivity : BaseActivity<PhotoPresenter>(),PhotoView,BaseQuickAdapter.
                     selectList = PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>
                     var imgList = ArrayList<File>()
                     for (i in 0 until selectList.size) {
-                        imgList.add(File(selectList[i].getPicPath()))
+                        imgList.add(File(getPicPath(selectList[i])))
                     }
                     QiniuUploadUtil.getInstance().upload(
                         1,

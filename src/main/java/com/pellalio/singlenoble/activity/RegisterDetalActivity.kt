@@ -323,7 +323,7 @@ class RegisterDetalActivity : BaseActivity<RegisterDetailPresenter>(), RegisterD
             R.id.finish_btn -> {
                 // Step 1 can only be reached through next_btn, which rejects a null localMedia, so
                 // the avatar is present here.
-                val filePath = localMedia!!.getPicPath()
+                val filePath = getPicPath(localMedia)
                 upLoading(File(filePath))
 
             }
@@ -368,7 +368,7 @@ class RegisterDetalActivity : BaseActivity<RegisterDetailPresenter>(), RegisterD
                     // Only the first selected image is kept as the avatar and shown in the avatar
                     // view.
                     localMedia = selectList[0]
-                    GlideUtil.showImage(this, localMedia!!.getPicPath(), avatar)
+                    GlideUtil.showImage(this, getPicPath(localMedia), avatar)
                 }
             }
 

@@ -40,7 +40,7 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
         if (imgBean.isAddImg){
             // Passes the current selection; the picker result replaces both lists in
             // onActivityResult.
-            selectPic(MAXCOUNT, selectList as List<LocalMedia>?)
+            selectPic(MAXCOUNT, selectList)
         }else{
             PictureSelector.create(this).themeStyle(R.style.picture_white_style).openExternalPreview(position, selectList)
         }

@@ -49,8 +49,8 @@ class TalkRankActivity : BaseSimpleActivity(), ViewPager.OnPageChangeListener {
         val fragment2 = TalkRankFragment()
         // Type 0 sits at page 0 and pairs with talk_rank_earn_tv, and type 1 with
         // talk_rank_regal_tv; setTab and singleClick rely on this order.
-        fragment1.setTalkRankType(0)
-        fragment2.setTalkRankType(1)
+        fragment1.talkRankType = 0
+        fragment2.talkRankType = 1
         list.add(fragment1)
         list.add(fragment2)
         val simpleVpAdapter = SimpleVpAdapter(supportFragmentManager, list)

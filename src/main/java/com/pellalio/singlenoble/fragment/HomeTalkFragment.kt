@@ -82,17 +82,17 @@ class HomeTalkFragment :
         talkNearFragment = TalkFragment()
         // All four tabs get the same FilterBean instance that is also handed to the filter dialog,
         // so the dialog's callback can ignore its bean argument and just ask each tab to refresh.
-        talkAllFragment.setYomaiFilterBean(yomaiFilterBean)
-        talkActiveFragment.setYomaiFilterBean(yomaiFilterBean)
-        talkPopularFragment.setYomaiFilterBean(yomaiFilterBean)
-        talkNearFragment.setYomaiFilterBean(yomaiFilterBean)
+        talkAllFragment.yomaiFilterBean = yomaiFilterBean
+        talkActiveFragment.yomaiFilterBean = yomaiFilterBean
+        talkPopularFragment.yomaiFilterBean = yomaiFilterBean
+        talkNearFragment.yomaiFilterBean = yomaiFilterBean
         // Talk types 0 to 3 match the order the fragments are added below, which is also the pager
         // position and the currentIndex value used by setTab and singleClick; reordering one
         // without the others mismatches tabs and pages.
-        talkAllFragment.setTalkType(0)
-        talkActiveFragment.setTalkType(1)
-        talkPopularFragment.setTalkType(2)
-        talkNearFragment.setTalkType(3)
+        talkAllFragment.talkType = 0
+        talkActiveFragment.talkType = 1
+        talkPopularFragment.talkType = 2
+        talkNearFragment.talkType = 3
         fragments.add(talkAllFragment)
         fragments.add(talkActiveFragment)
         fragments.add(talkPopularFragment)

@@ -1,0 +1,26 @@
+package com.pellalio.singlenoble
+
+import android.os.Bundle
+import android.view.View
+import com.pellalio.singlenoble.activity.MainActivity
+import com.pellalio.singlenoble.base.BaseSimpleActivity
+import com.pellalio.singlenoble.http.UserConfig
+import kotlinx.android.synthetic.main.activity_guide.*
+
+// 引导页：首次启动时显示，看过后记下标记并进入主页
+class GuideActivity : BaseSimpleActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_guide)
+        start_btn.setOnClickListener(this)
+    }
+
+    override fun singleClick(v: View?) {
+        if (v?.id == R.id.start_btn) {
+            UserConfig.setSpFirst(1)
+            MainActivity.start(this, null)
+            finish()
+        }
+    }
+}
