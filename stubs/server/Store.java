@@ -131,7 +131,7 @@ public class Store {
     public synchronized String code(String mobile) { return codes.get(mobile); }
     void sendCode(String m) { String c = String.format("%06d", new Random().nextInt(1000000)); codes.put(m, c); codeAt.put(m, now()); System.out.println("[backend] SMS code for " + m + ": " + c); }
     boolean useCode(String m, String c) { boolean ok = c != null && c.equals(codes.get(m)) && now() - codeAt.get(m) < 600; if (ok) codes.remove(m); return ok; }
-    User newUser(String mobile, String pwd, int gender, String avatar, String referee) {
+    public User newUser(String mobile, String pwd, int gender, String avatar, String referee) {
         User u = new User(); u.id = nid(); u.mobile = mobile; u.password = pwd; u.gender = gender; u.avatar = avatar; u.referee = referee; u.im_updated_at = now();
         users.put(u.id, u);
         notice(u, 0, 0, "欢迎加入单身贵族", "完善资料，开始你的约会吧！", "");
