@@ -49,7 +49,7 @@ class AppointmentFragment : BaseFragment<AppointmentPresenter>(), AppointmentVie
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         when (view?.id) {
-            R.id.headIv -> {
+            R.id.user_portrait_iv -> {
                 startActivity(
                     Intent(
                         context,

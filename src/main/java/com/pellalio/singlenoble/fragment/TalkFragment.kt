@@ -203,7 +203,7 @@ class TalkFragment : BaseFragment<TalkPresenter>(), TalkView, BaseQuickAdapter.R
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         when (view?.id) {
-            R.id.userImg -> startActivity(Intent(viewContext, HomePageActivity::class.java).putExtra("user_id", (adapter.data[position] as UserBean).id).putExtra("which_one","others_people"))
+            R.id.head_iv -> startActivity(Intent(viewContext, HomePageActivity::class.java).putExtra("user_id", (adapter.data[position] as UserBean).id).putExtra("which_one","others_people"))
             R.id.sound_ll -> {
                 if (AudioPlayManager.getInstance().mediaPlayerIsPlaying) {
                     AudioPlayManager.getInstance().stopPlay()
