@@ -65,7 +65,7 @@ public class Phone {
         extras.putString("city", System.getProperty("device.city", "北京市"));
         fix.setExtras(extras);
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        File[] pictures = new File(System.getProperty("device.pictures", "")).listFiles();
+        File[] pictures = new File(System.getProperty("device.pictures", "src/test/resources/pictures")).listFiles();
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
         if (pictures != null) for (File f : pictures) Files.copy(f.toPath(), new File(folder, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -20,6 +20,7 @@ import com.pellalio.singlenoble.widget.WheelRecyclerView;
 import device.Phone;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,17 @@ public class JobsBTest {
             a.f.put("location", "北京市北京市朝阳区"); a.f.put("description", "约会" + i);
             s.appts.put(a.id, a);
         }
+    }
+
+    /** A fresh app process: UserConfig's session cache (statics, set up once by the application) starts over (Robolectric keeps statics between tests). */
+    @Before
+    public void freshProcess() throws Exception {
+        for (String f : new String[]{"sp", "userInfo"}) {
+            java.lang.reflect.Field x = com.pellalio.singlenoble.http.UserConfig.class.getDeclaredField(f);
+            x.setAccessible(true);
+            x.set(null, null);
+        }
+        com.pellalio.singlenoble.http.UserConfig.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     static Store.User near(Store.User u) { u.lat = 39.9042; u.lng = 116.4074; u.city = "北京市"; return u; }
@@ -112,6 +124,11 @@ public class JobsBTest {
         p.tap("完成");
     }
 
+    /** Taps each in turn as a person would (screens ignore a second tap within 500 ms). */
+    static void go(Phone p, String... targets) throws Exception {
+        for (String t : targets) { p.waitFor(600); p.tap(t); }
+    }
+
     static Phone home() throws Exception {
         Phone p = new Phone().start();
         p.waitFor(3000);
@@ -125,13 +142,13 @@ public class JobsBTest {
         vip.birthday = 946684800; // 2000
         vip.vip_expired_at = s.now() + Store.DAY;
         Phone p = Accounts.login(Accounts.user("看附近", 1));
-        p.tap("home_lly");
+        go(p, "home_lly");
         RecyclerView rv = page(p, "home_vp");
         List<UserBean> l = data(rv);
         assertTrue(l.stream().anyMatch(u -> u.getNickname().equals("众0")) && l.stream().anyMatch(u -> u.getNickname().equals("众1")));
         pageAndRefresh(p, rv);
 
-        p.tap("filter_iv");
+        go(p, "filter_iv");
         p.tap("gender_female_rb");
         p.tap("sort_active_rb");
         ((RangeSeekBar) p.find("ageSeek")).setProgress(20, 30);
@@ -143,5 +160,186 @@ public class JobsBTest {
         assertTrue(p.find("filter_iv").isSelected());
         tap(p, page(p, "home_vp"), 0, 0);
         assertEquals(HomePageActivity.class, p.activity().getClass());
+    }
+    @Test
+    public void j18_searchPeopleByKeyword() throws Exception {
+        Phone p = home();
+        go(p, "search_iv");
+        p.type("searchEt", "众1");
+        go(p, "search_tv");
+        List<UserBean> l = data((RecyclerView) p.find("search_rv"));
+        assertEquals(11, l.size()); // 众1, 众10..众19
+        assertTrue(l.stream().allMatch(u -> u.getNickname().startsWith("众1")));
+        p.tapItem("search_rv", 0, null, false);
+        assertEquals(HomePageActivity.class, p.activity().getClass());
+    }
+
+    @Test
+    public void j19_appointmentsWithFilter_avatarOpensHomepage() throws Exception {
+        Phone p = home();
+        go(p, "date");
+        RecyclerView rv = page(p, "home_vp");
+        pageAndRefresh(p, rv);
+        go(p, "filter_iv");
+        p.tap("date_theme_tv");
+        ((WheelRecyclerView) p.find("wheel")).setSelect(8); // 其他
+        p.tap("yes");
+        p.tap("gender_man_rb");
+        p.tap("date_place_tv");
+        p.tap("yes"); // 不限
+        p.tap("yes");
+        List<AppointmentBean> l = data(page(p, "home_vp"));
+        assertTrue(l.size() > 1);
+        assertTrue(l.stream().allMatch(a -> a.getType() == 8 && a.getUser().getGender() == 1));
+        tap(p, page(p, "home_vp"), 0, R.id.user_portrait_iv);
+        assertEquals(HomePageActivity.class, p.activity().getClass());
+        assertEquals(l.get(0).getUser().getId(), p.activity().getIntent().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void j20_dynamicsFeedNationwideAndLocal() throws Exception {
+        post(near(Accounts.user("沪上", 0)), "上海的动态", "上海市");
+        Phone p = home();
+        go(p, "trends_lly");
+        RecyclerView rv = page(p, "state_vp");
+        assertEquals("上海的动态", this.<DynamicBean>data(rv).get(0).getContent());
+        pageAndRefresh(p, rv);
+        go(p, "local");
+        List<DynamicBean> l = data(page(p, "state_vp"));
+        assertTrue(l.size() > 1);
+        assertTrue(l.stream().noneMatch(d -> d.getContent().equals("上海的动态")));
+        tap(p, page(p, "state_vp"), 0, R.id.headIv);
+        assertEquals(HomePageActivity.class, p.activity().getClass());
+    }
+
+    @Test
+    public void j21_likeAndUnlike_guestsLogInFirst() throws Exception {
+        Phone guest = home();
+        go(guest, "trends_lly");
+        tap(guest, page(guest, "state_vp"), 0, R.id.praiseTv);
+        assertEquals(LoginActivity.class, guest.activity().getClass());
+
+        Store.User me = Accounts.user("点赞者", 1);
+        Phone p = Accounts.login(me);
+        go(p, "trends_lly");
+        RecyclerView rv = page(p, "state_vp");
+        Store.Post first = s.posts.get(this.<DynamicBean>data(rv).get(0).getId());
+        tap(p, rv, 0, R.id.praiseTv);
+        assertTrue(first.likes.contains(me.id));
+        assertEquals("1", ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
+        tap(p, rv, 0, R.id.praiseTv);
+        assertFalse(first.likes.contains(me.id));
+        assertEquals("0", ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
+    }
+
+    @Test
+    public void j22_deleteOwnDynamicAndAppointment() throws Exception {
+        Store.User me = near(Accounts.user("删除者", 1));
+        Store.Post mine = post(me, "要删的动态", "北京市");
+        Store.Appt a = new Store.Appt();
+        a.id = "a" + me.id; a.author = me.id; a.type = 8; a.created = s.now(); a.f.put("dating_method", "散步");
+        s.appts.put(a.id, a);
+        Phone p = Accounts.login(me);
+        go(p, "trends_lly");
+        tap(p, page(p, "state_vp"), 0, R.id.more_iv);
+        p.tap("删除");
+        assertFalse(s.posts.containsKey(mine.id));
+        assertFalse(this.<DynamicBean>data(page(p, "state_vp")).stream().anyMatch(d -> d.getId().equals(mine.id)));
+
+        go(p, "home_lly");
+        go(p, "date");
+        tap(p, page(p, "home_vp"), 0, R.id.more_iv);
+        p.tap("删除");
+        assertEquals("删除成功", toast());
+        assertFalse(s.appts.containsKey(a.id));
+        assertFalse(this.<AppointmentBean>data(page(p, "home_vp")).stream().anyMatch(d -> d.getId().equals(a.id)));
+    }
+
+    @Test
+    public void j23_reportDynamicAppointmentAndUser() throws Exception {
+        Store.User me = Accounts.user("举报者", 1);
+        Phone p = Accounts.login(me);
+        go(p, "trends_lly");
+        String post = this.<DynamicBean>data(page(p, "state_vp")).get(0).getId();
+        tap(p, page(p, "state_vp"), 0, R.id.more_iv);
+        p.tap("举报");
+        p.tap("type2_tv");
+        go(p, "submitBtn"); // no images: sent at once
+        assertEquals("提交成功", toast());
+        Object last = s.reports.get(s.reports.size() - 1);
+        assertEquals(Store.rec("kind", "dynamic", "target", post, "reason", 3), pickKeys(last, "kind", "target", "reason"));
+
+        go(p, "home_lly");
+        go(p, "date");
+        String appt = this.<AppointmentBean>data(page(p, "home_vp")).get(0).getId();
+        tap(p, page(p, "home_vp"), 0, R.id.more_iv);
+        p.tap("举报");
+        p.tapItem("img_rv", 0, null, false);
+        pick(p, 1);
+        go(p, "submitBtn");
+        until(p, () -> !(p.activity() instanceof ReportActivity));
+        assertEquals("提交成功", toast());
+        java.util.Map<?, ?> r = (java.util.Map<?, ?>) s.reports.get(s.reports.size() - 1);
+        assertEquals(Store.rec("kind", "appointment", "target", appt, "reason", 1), pickKeys(r, "kind", "target", "reason"));
+        assertTrue(s.files.containsKey(r.get("image")));
+
+        tap(p, page(p, "home_vp"), 0, R.id.user_portrait_iv);
+        go(p, "home_more_iv");
+        p.tap("report");
+        go(p, "submitBtn");
+        assertEquals("users", ((java.util.Map<?, ?>) s.reports.get(s.reports.size() - 1)).get("kind"));
+    }
+
+    static java.util.Map<String, Object> pickKeys(Object m, String... keys) {
+        java.util.Map<String, Object> out = new java.util.LinkedHashMap<>();
+        for (String k : keys) out.put(k, ((java.util.Map<?, ?>) m).get(k));
+        return out;
+    }
+
+    @Test
+    public void j24_yomaiWithFilterAndVoicePreview() throws Exception {
+        Phone p = home();
+        go(p, "appointment");
+        RecyclerView rv = page(p, "talk_vp");
+        pageAndRefresh(p, rv);
+        go(p, "filter_iv");
+        p.tap("gender_female_rb");
+        p.tap("yes");
+        rv = page(p, "talk_vp");
+        List<UserBean> l = data(rv);
+        assertTrue(l.size() > 1 && l.stream().allMatch(u -> u.getGender() == 0 && u.getYomai() == 1));
+        tap(p, rv, 0, R.id.sound_ll);
+        assertTrue(row(rv, 0).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
+        p.waitFor(1000);
+        assertEquals("2s", ((TextView) row(rv, 0).findViewById(R.id.sound_time_tv)).getText().toString());
+        tap(p, rv, 0, R.id.head_iv);
+        assertEquals(HomePageActivity.class, p.activity().getClass());
+        assertEquals(l.get(0).getId(), p.activity().getIntent().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void j25_yomaiRankEarningsAndSpending() throws Exception {
+        Phone p = home();
+        go(p, "appointment");
+        go(p, "talk_rank_iv");
+        assertEquals(TalkRankActivity.class, p.activity().getClass());
+        assertEquals("众" + (CROWD - 1), this.<UserBean>data(page(p, "talk_rank_vp")).get(0).getNickname());
+        go(p, "talk_rank_regal_tv");
+        List<UserBean> l = data(page(p, "talk_rank_vp"));
+        assertEquals("众0", l.get(0).getNickname());
+        assertTrue(l.size() > 1);
+    }
+
+    @Test
+    public void j26_fortunePage() throws Exception {
+        Phone guest = home();
+        go(guest, "trend_lly");
+        assertEquals(LoginActivity.class, guest.activity().getClass());
+        Phone p = Accounts.login(Accounts.user("算命", 0));
+        go(p, "trend_lly");
+        assertEquals(WebViewActivity.class, p.activity().getClass());
+        assertEquals("运势", ((TextView) p.find("title_tv")).getText().toString());
+        String url = shadowOf((android.webkit.WebView) p.find("webView")).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("singlenoble.server") + "?auth_key=") && url.length() > 60);
     }
 }
