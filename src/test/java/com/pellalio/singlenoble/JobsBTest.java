@@ -110,11 +110,15 @@ public class JobsBTest {
         row(rv, n);
         p.settle();
         assertTrue(data(rv).size() > n);
+        pull(p, rv);
+        assertEquals(20, data(rv).size());
+    }
+
+    static void pull(Phone p, RecyclerView rv) throws Exception {
         java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(rv.getParent())).onRefresh();
         p.settle();
-        assertEquals(20, data(rv).size());
     }
 
     /** Ticks the first {@code n} pictures in the picture picker and confirms. */
@@ -341,5 +345,98 @@ public class JobsBTest {
         assertEquals("运势", ((TextView) p.find("title_tv")).getText().toString());
         String url = shadowOf((android.webkit.WebView) p.find("webView")).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("singlenoble.server") + "?auth_key=") && url.length() > 60);
+    }
+    @Test
+    public void j27_publishDynamic() throws Exception {
+        Phone p = Accounts.login(Accounts.user("发动态", 0));
+        go(p, "trends_lly", "publish_dynamic_iv", "right_tv");
+        assertEquals("请上传图片或者说点什么吧", toast());
+        p.type("msg_edt", "今天天气不错");
+        p.tapItem("img_rv", 0, null, false);
+        pick(p, 2);
+        go(p, "right_tv");
+        p.tap("tv_ok");
+        until(p, () -> p.activity() instanceof MainActivity);
+        assertEquals("发布动态成功", toast());
+        RecyclerView rv = page(p, "state_vp");
+        pull(p, rv);
+        DynamicBean d = this.<DynamicBean>data(rv).get(0);
+        assertEquals("今天天气不错", d.getContent());
+        assertEquals(2, d.getImgs().split("\\|\\|").length);
+    }
+
+    @Test
+    public void j28_publishAppointmentInEachTheme() throws Exception {
+        Store.User me = Accounts.user("约会达人", 1);
+        Phone p = Accounts.login(me);
+        go(p, "home_lly", "date");
+        // theme tile, title, the first missing field's toast, then the theme's own fields
+        String[][] themes = {{"eat_iv", "吃饭", "请选择吃什么", "eat_lly"}, {"film_iv", "电影", "请选择电影", "movie"},
+                {"travel_iv", "旅游", "请选择出发地点", "tripdestination_lly", "triptime_lly", "outway_lly"},
+                {"sport_iv", "运动", "请选择运动类型", "sport_lly"}, {"amusement_iv", "娱乐", "请选择娱乐方式", "entertainment_ll"},
+                {"powerstation_iv", "电竞", "请选择游戏", "game_ll"},
+                {"weddingfeast_iv", "婚恋", "请选择婚恋主题", "marriage_ll", "now_addr_ll", "tall_ll", "weight_ll", "career_ll", "salary_ll", "education_ll", "photo"},
+                {"other_iv", "其他", "请输入约会方式", "else"}};
+        for (String[] t : themes) {
+            go(p, "initiate_iv");
+            p.tap(t[0]);
+            assertEquals(t[1], ((TextView) p.find("title_tv")).getText().toString());
+            go(p, "right_tv");
+            assertEquals(t[2], toast());
+            for (int i = 3; i < t.length; i++) {
+                if (t[i].equals("movie")) { go(p, "movie_lly"); p.tapItem("recycleView", 0, null, false); }
+                else if (t[i].equals("photo")) { p.tapItem("img_rv", 0, null, false); pick(p, 1); }
+                else if (t[i].equals("else")) p.type("else_et", "散步");
+                else { go(p, t[i]); p.tap("yes"); }
+            }
+            for (String f : new String[]{"place_lly", "time_lly", "feestyle_lly", "sex_lly"})
+                if (!(f.equals("sex_lly") && t[1].equals("婚恋"))) { go(p, f); p.tap("yes"); }
+            go(p, "right_tv");
+            p.tap("tv_ok");
+            until(p, () -> p.activity() instanceof MainActivity);
+            assertEquals("发布成功", toast());
+        }
+        RecyclerView rv = page(p, "home_vp");
+        pull(p, rv);
+        List<AppointmentBean> l = this.<AppointmentBean>data(rv).subList(0, 8);
+        assertTrue(l.stream().allMatch(a -> a.getUser().getId().equals(me.id)));
+        assertEquals("星河归途", l.get(6).getMovie());
+        assertEquals(7, l.get(1).getType());
+        assertTrue(s.files.containsKey(l.get(1).getImage()));
+    }
+
+    @Test
+    public void j29_turnYomaiOn() throws Exception {
+        Store.User me = Accounts.user("开麦", 1);
+        Phone p = Accounts.login(me);
+        go(p, "appointment", "talk_switch_ll");
+        p.type("introduce_et", "我会唱歌");
+        go(p, "submitBtn");
+        assertEquals("请留下你的声音吧", toast());
+        go(p, "click_to_rec_ll");
+        p.waitFor(4000);
+        go(p, "click_to_rec_ll");
+        p.type("price_et", "0");
+        go(p, "submitBtn");
+        assertEquals("收费不能为零", toast());
+        p.type("price_et", "5");
+        go(p, "submitBtn");
+        until(p, () -> p.activity() instanceof MainActivity);
+        assertEquals("发布成功", toast());
+        assertEquals(1, me.yomai);
+        assertEquals(500, me.price);
+        assertTrue(s.files.containsKey(me.sound_src.substring((s.base + "files/").length())));
+        assertEquals(p.activity().getString(R.string.talk_close), ((TextView) p.find("yomai_switch_tv")).getText().toString());
+    }
+
+    @Test
+    public void j30_turnYomaiOff() throws Exception {
+        Store.User me = Accounts.user("关麦", 0);
+        me.yomai = 1; me.sound_src = s.base + "files/seed/gift1.png"; me.sound_time = 5; me.price = 200;
+        Phone p = Accounts.login(me);
+        go(p, "appointment", "talk_switch_ll");
+        p.tap("tv_ok");
+        assertEquals(0, me.yomai);
+        assertEquals(p.activity().getString(R.string.talk_open), ((TextView) p.find("yomai_switch_tv")).getText().toString());
     }
 }
