@@ -54,6 +54,11 @@ public class Phone {
 
     /** Grants the manifest's permissions, gives the GPS fix and the pictures folder from the settings, starts the launcher. */
     public Phone start() throws Exception {
+        return start(null);
+    }
+
+    /** Starts the launcher with {@code extras} added to its intent (e.g. a notification's). */
+    public Phone start(Intent with) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -65,20 +70,32 @@ public class Phone {
         extras.putString("city", System.getProperty("device.city", "北京市"));
         fix.setExtras(extras);
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        File[] pictures = new File(System.getProperty("device.pictures", "")).listFiles();
+        File[] pictures = new File(System.getProperty("device.pictures", "src/test/resources/pictures")).listFiles();
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
         if (pictures != null) for (File f : pictures) Files.copy(f.toPath(), new File(folder, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         // background work (Rx io) runs in line, so that each step ends with the app's replies shown
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch, -1);
+        open(with == null ? launch : launch.putExtras(with), -1);
         settle();
         return this;
     }
 
     private void open(Intent intent, int requestCode) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // task flags: CLEAR_TASK finishes every screen; CLEAR_TOP finishes those above a running one (SINGLE_TOP hands it the intent)
+        int f = intent.getFlags(), at = -1;
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass() == cls) at = i;
+        if ((f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (ActivityController<? extends Activity> c : stack) c.get().finish();
+        else if ((f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && at >= 0) {
+            for (int i = at + 1; i < stack.size(); i++) stack.get(i).get().finish();
+            if ((f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                stack.get(at).newIntent(intent);
+                return;
+            }
+            stack.get(at).get().finish();
+        }
         if (!stack.isEmpty()) top().pause();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
@@ -123,7 +140,14 @@ public class Phone {
 
     public void waitFor(long ms) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (activity() != null) frame(activity().getWindow().getDecorView());
         settle();
+    }
+
+    /** What a drawn frame does for animated views (a drawer sliding open, a scroller): they move on with the clock. */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
     }
 
     /** The dialog in front, if any. */

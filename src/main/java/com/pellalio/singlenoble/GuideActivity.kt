@@ -1,5 +1,6 @@
 package com.pellalio.singlenoble
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.pellalio.singlenoble.activity.MainActivity
@@ -19,7 +20,8 @@ class GuideActivity : BaseSimpleActivity() {
     override fun singleClick(v: View?) {
         if (v?.id == R.id.start_btn) {
             UserConfig.setSpFirst(1)
-            MainActivity.start(this, null)
+            // a fresh task, so back from the main screen does not return to the splash below
+            startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             finish()
         }
     }

@@ -94,7 +94,7 @@ class WelcomeActivity : BaseSimpleActivity() {
                         // Cleared before navigating so later onNewIntent calls handle their
                         // intents.
                         customSplash = false
-                        startIntent()
+                        onIntent()
                     }
                 }
             }

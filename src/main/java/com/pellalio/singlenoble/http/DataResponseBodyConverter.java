@@ -50,7 +50,7 @@ class DataResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                     // The token is cleared before the login screen starts. The exception still
                     // propagates, with the code as its message.
                     UserConfig.setRequestToken("");
-                    Intent serverintent = new Intent(MyApplication.Companion.getContext(), LoginActivity.class);
+                    Intent serverintent = new Intent(MyApplication.Companion.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApplication.Companion.getContext().startActivity(serverintent);
                     throw new RuntimeException(String.valueOf(((BaseBean) baseBean).getApi_code()));
                 }
