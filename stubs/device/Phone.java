@@ -123,7 +123,14 @@ public class Phone {
 
     public void waitFor(long ms) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (activity() != null) frame(activity().getWindow().getDecorView());
         settle();
+    }
+
+    // what drawing a frame does for scroll and slide animations (the host draws no frames)
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
     }
 
     /** The dialog in front, if any. */
@@ -165,7 +172,11 @@ public class Phone {
         }
     }
 
+    // a person's taps are some time apart (the app ignores a second click within 500 ms)
+    private static final long PACE = 600;
+
     public void tap(String target) throws Exception {
+        waitFor(PACE);
         View v = find(target);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -184,6 +195,7 @@ public class Phone {
 
     /** Taps row {@code row} of a list, or the view {@code child} inside it. */
     public void tapItem(String list, int row, String child, boolean longTap) throws Exception {
+        waitFor(PACE);
         View l = find(list);
         View item;
         if (l instanceof RecyclerView) {

@@ -148,7 +148,7 @@ public class Store {
     // ---- money
     void record(User u, int type, long c, String remark) { wallet.add(rec("id", nid(), "user", u.id, "type", type, "amount", money(c), "remark", remark, "created_at", now())); }
     public synchronized void credit(String uid, long c, int type, String remark) { User u = users.get(uid); u.balance += c; record(u, type, c, remark); }
-    void debit(User u, long c, int type, String remark) { if (u.balance < c) throw new Fail(402, "余额不足"); u.balance -= c; record(u, type, c, remark); }
+    public void debit(User u, long c, int type, String remark) { if (u.balance < c) throw new Fail(402, "余额不足"); u.balance -= c; record(u, type, c, remark); }
     void earn(User u, long c, int type, String remark) { credit(u.id, c, type, remark); u.income += c; notice(u, 1, 0, "收益", remark + " +" + money(c) + "贵族币", ""); }
     void transfer(User from, User to, long c, int dt, int ct, String what) {
         debit(from, c, dt, what + " 给 " + to.nickname); from.consume += c; earn(to, c, ct, what + " 来自 " + from.nickname);

@@ -1,0 +1,178 @@
+package com.pellalio.singlenoble;
+
+import static org.junit.Assert.*;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import com.pellalio.singlenoble.activity.*;
+import device.Phone;
+import java.util.Arrays;
+import java.util.Map;
+import com.pellalio.singlenoble.http.UserConfig;
+import java.lang.reflect.Field;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import server.Store;
+
+/** Issue 16: yomai calls, wallet and settings from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsETest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.server();
+    }
+
+    /** A fresh app process: UserConfig's session cache (statics) starts over, as Robolectric keeps statics between tests. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (String f : new String[]{"sp", "userInfo"}) {
+            Field x = UserConfig.class.getDeclaredField(f);
+            x.setAccessible(true);
+            x.set(null, null);
+        }
+        UserConfig.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static Phone drawer(Store.User u, String entry) throws Exception {
+        Phone p = Accounts.login(u);
+        p.tap("mine_iv");
+        p.tap(entry);
+        return p;
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(Phone p, String id) {
+        return ((TextView) p.find(id)).getText().toString();
+    }
+
+    private static Store.User rich(String name, long coins) throws Exception {
+        Store.User u = Accounts.user(name, 1);
+        Accounts.store().credit(u.id, coins * 100, 1, "充值");
+        return u;
+    }
+
+    @Test
+    public void j65_walletOverview() throws Exception {
+        Phone p = drawer(rich("钱包甲", 100), "wallen_lly");
+        assertEquals("我的钱包", text(p, "title_tv"));
+        assertEquals("100.00", text(p, "money_tv"));
+        assertEquals("100.00", text(p, "totalsum"));
+        p.tap("reccharge_view");
+        assertTrue(p.activity() instanceof CurrencyRechargeActivity);
+        p.back();
+        p.tap("out_money_view");
+        assertTrue(p.activity() instanceof WithDrawActivity);
+    }
+
+    @Test
+    public void j66_walletRecords() throws Exception {
+        Store.User u = rich("明细乙", 100);
+        Accounts.store().debit(u, 3000, 6, "赠送礼物-玫瑰");
+        Phone p = drawer(u, "wallen_lly");
+        p.tap("钱包明细");
+        assertEquals("钱包明细", text(p, "title_tv"));
+        RecyclerView rv = (RecyclerView) p.find("recycleView");
+        TextView spent = rv.getChildAt(0).findViewById(R.id.amount_tv), got = rv.getChildAt(1).findViewById(R.id.amount_tv);
+        assertEquals("-30.00币", spent.getText().toString());
+        assertEquals(0xFF333333, spent.getCurrentTextColor());
+        assertEquals("+100.00币", got.getText().toString());
+        assertEquals(0xFFFF1919, got.getCurrentTextColor());
+        assertEquals("赠送礼物-玫瑰", ((TextView) rv.getChildAt(0).findViewById(R.id.consumption)).getText().toString());
+    }
+
+    @Test
+    public void j67_rechargeCoinsAnswersUnpaid() throws Exception {
+        Store.User u = rich("充值丙", 100);
+        Phone p = drawer(u, "wallen_lly");
+        p.tap("reccharge_view");
+        assertEquals("当前账户余额：100.00贵族币", text(p, "currency_tv"));
+        p.tap("pay");
+        assertEquals("请选择充值类型", toast());
+        p.tapItem("recharge_rv", 1, null, false);
+        p.tap("pay");
+        assertEquals("请选择支付方式", toast());
+        p.tap("zfb_iv");
+        p.tap("pay");
+        p.waitFor(1000);
+        assertEquals("支付失败", toast());
+        Store.Order o = last(u, "coin");
+        assertEquals("zfb", o.channel);
+        assertFalse(o.paid);
+        assertEquals(10000, u.balance);
+        assertEquals("当前账户余额：100.00贵族币", text(p, "currency_tv"));
+    }
+
+    private static Store.Order last(Store.User u, String kind) throws Exception {
+        Store.Order o = null;
+        for (Store.Order x : Accounts.store().orders.values()) if (x.user.equals(u.id) && x.kind.equals(kind)) o = x;
+        assertNotNull(kind + " order", o);
+        return o;
+    }
+
+    @Test
+    public void j68_buyVipAnswersUnpaid() throws Exception {
+        Store.User u = Accounts.user("会员丁", 0);
+        Phone p = drawer(u, "menberup_lly");
+        assertEquals("会员充值", text(p, "title_tv"));
+        p.tap("pay");
+        assertEquals("请选择会员类型", toast());
+        p.tapItem("recharge_rv", 0, null, false);
+        p.tap("pay");
+        assertEquals("请选择支付方式", toast());
+        p.tap("zfb_iv");
+        p.tap("pay");
+        p.waitFor(1000);
+        assertEquals("支付失败", toast());
+        assertFalse(last(u, "vip").paid);
+        assertEquals(0, Accounts.store().vip(u));
+        assertTrue(p.activity() instanceof RechargeActivity);
+    }
+
+    @Test
+    public void j69_withdrawToBoundAlipay() throws Exception {
+        Store.User u = rich("提现戊", 100);
+        Accounts.store().zfb.add(Store.rec("id", "z" + u.id, "user", u.id, "account_number", "wu@example.com", "username", "吴五"));
+        Phone p = drawer(u, "wallen_lly");
+        p.tap("out_money_view");
+        assertEquals("wu@example.com", text(p, "zfb_account_tv"));
+        assertEquals("可提现贵族币100.00，", text(p, "balance_tv"));
+        p.tap("withdraw_tv");
+        assertEquals("请填写提现信息", toast());
+        p.type("withdraw_et", "0");
+        p.tap("withdraw_tv");
+        assertEquals("请填写提现金额", toast());
+        p.tap("全部提现");
+        assertEquals("10", text(p, "withdraw_et"));
+        p.tap("withdraw_tv");
+        assertEquals("提现申请已提交", toast());
+        assertEquals("可提现贵族币0.00，", text(p, "balance_tv"));
+        assertEquals(0, u.balance);
+        Map<String, Object> w = Accounts.store().withdrawals.get(Accounts.store().withdrawals.size() - 1);
+        assertEquals(Arrays.asList(u.id, "10.00", "wu@example.com", "吴五"), Arrays.asList(w.get("user"), w.get("amount"), w.get("zfb"), w.get("zfb_username")));
+    }
+
+    @Test
+    public void j70_bindAlipayAccount() throws Exception {
+        Store.User u = rich("绑定己", 50);
+        Phone p = drawer(u, "wallen_lly");
+        p.tap("out_money_view");
+        assertEquals("绑定支付宝账号", text(p, "zfb_account_tv"));
+        p.tap("choose_zfb_iv");
+        p.type("account_et", "ji@example.com");
+        p.tap("save_tv");
+        assertEquals("请完善信息", toast());
+        p.type("name_et", "纪六");
+        p.tap("save_tv");
+        assertTrue(p.activity() instanceof WithDrawActivity);
+        assertEquals("ji@example.com", text(p, "zfb_account_tv"));
+        assertEquals(1, Accounts.store().zfb.stream().filter(z -> z.get("user").equals(u.id) && z.get("username").equals("纪六")).count());
+    }
+}
