@@ -189,7 +189,11 @@ public class Phone {
         }
     }
 
+    // a person's taps are some time apart (the app ignores a second click within 500 ms)
+    private static final long PACE = 600;
+
     public void tap(String target) throws Exception {
+        waitFor(PACE);
         View v = find(target);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -208,6 +212,7 @@ public class Phone {
 
     /** Taps row {@code row} of a list, or the view {@code child} inside it. */
     public void tapItem(String list, int row, String child, boolean longTap) throws Exception {
+        waitFor(PACE);
         View l = find(list);
         View item;
         if (l instanceof RecyclerView) {
