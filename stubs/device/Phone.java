@@ -69,6 +69,8 @@ public class Phone {
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
         if (pictures != null) for (File f : pictures) Files.copy(f.toPath(), new File(folder, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // the speaker: any sound source plays (a minute long; nothing is decoded)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         // background work (Rx io) runs in line, so that each step ends with the app's replies shown
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

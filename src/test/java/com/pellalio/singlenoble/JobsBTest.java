@@ -316,6 +316,10 @@ public class JobsBTest {
         assertTrue(row(rv, 0).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
         p.waitFor(1000);
         assertEquals("2s", ((TextView) row(rv, 0).findViewById(R.id.sound_time_tv)).getText().toString());
+        tap(p, rv, 1, R.id.sound_ll); // another row: the first stops, this one plays
+        assertFalse(row(rv, 0).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
+        assertEquals("5s", ((TextView) row(rv, 0).findViewById(R.id.sound_time_tv)).getText().toString());
+        assertTrue(row(rv, 1).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
         tap(p, rv, 0, R.id.head_iv);
         assertEquals(HomePageActivity.class, p.activity().getClass());
         assertEquals(l.get(0).getId(), p.activity().getIntent().getStringExtra("user_id"));
