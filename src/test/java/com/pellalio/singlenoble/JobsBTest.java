@@ -169,6 +169,9 @@ public class JobsBTest {
     public void j18_searchPeopleByKeyword() throws Exception {
         Phone p = home();
         go(p, "search_iv");
+        p.type("searchEt", "众");
+        go(p, "search_tv");
+        pageAndRefresh(p, (RecyclerView) p.find("search_rv"));
         p.type("searchEt", "众1");
         go(p, "search_tv");
         List<UserBean> l = data((RecyclerView) p.find("search_rv"));
@@ -228,12 +231,13 @@ public class JobsBTest {
         go(p, "trends_lly");
         RecyclerView rv = page(p, "state_vp");
         Store.Post first = s.posts.get(this.<DynamicBean>data(rv).get(0).getId());
+        int before = first.likes.size();
         tap(p, rv, 0, R.id.praiseTv);
         assertTrue(first.likes.contains(me.id));
-        assertEquals("1", ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
+        assertEquals("" + (before + 1), ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
         tap(p, rv, 0, R.id.praiseTv);
         assertFalse(first.likes.contains(me.id));
-        assertEquals("0", ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
+        assertEquals("" + before, ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
     }
 
     @Test
@@ -332,6 +336,7 @@ public class JobsBTest {
         go(p, "talk_rank_iv");
         assertEquals(TalkRankActivity.class, p.activity().getClass());
         assertEquals("众" + (CROWD - 1), this.<UserBean>data(page(p, "talk_rank_vp")).get(0).getNickname());
+        pageAndRefresh(p, page(p, "talk_rank_vp"));
         go(p, "talk_rank_regal_tv");
         List<UserBean> l = data(page(p, "talk_rank_vp"));
         assertEquals("众0", l.get(0).getNickname());
