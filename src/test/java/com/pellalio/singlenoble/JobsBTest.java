@@ -16,6 +16,7 @@ import com.pellalio.singlenoble.activity.*;
 import com.pellalio.singlenoble.modol.AppointmentBean;
 import com.pellalio.singlenoble.modol.DynamicBean;
 import com.pellalio.singlenoble.modol.UserBean;
+import com.pellalio.singlenoble.utils.audio.AudioPlayManager;
 import com.pellalio.singlenoble.widget.WheelRecyclerView;
 import device.Phone;
 import java.util.List;
@@ -324,6 +325,11 @@ public class JobsBTest {
         assertFalse(row(rv, 0).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
         assertEquals("5s", ((TextView) row(rv, 0).findViewById(R.id.sound_time_tv)).getText().toString());
         assertTrue(row(rv, 1).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
+        assertTrue(AudioPlayManager.getInstance().getMediaPlayerIsPlaying());
+        go(p, "talk_active_tv"); // leaving the page stops it
+        assertFalse(AudioPlayManager.getInstance().getMediaPlayerIsPlaying());
+        assertFalse(row(rv, 1).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
+        go(p, "talk_all_tv");
         tap(p, rv, 0, R.id.head_iv);
         assertEquals(HomePageActivity.class, p.activity().getClass());
         assertEquals(l.get(0).getId(), p.activity().getIntent().getStringExtra("user_id"));
