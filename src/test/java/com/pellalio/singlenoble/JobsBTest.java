@@ -42,9 +42,10 @@ public class JobsBTest {
     public static void crowd() throws Exception {
         Phone.server();
         s = Accounts.store();
+        s.files.put("seed/voice.wav", new byte[44]);
         for (int i = 0; i < CROWD; i++) {
             Store.User u = near(Accounts.user("众" + i, i % 2));
-            u.yomai = 1; u.sound_src = s.base + "files/seed/gift1.png"; u.sound_time = 5; u.price = 200; u.yomai_at = s.now();
+            u.yomai = 1; u.sound_src = s.base + "files/seed/voice.wav"; u.sound_time = 5; u.price = 200; u.yomai_at = s.now();
             u.income = 1_000_000_000L + i; u.consume = 1_000_000_000L - i;
             post(u, "动态" + i, "北京市");
             Store.Appt a = new Store.Appt();
@@ -447,7 +448,7 @@ public class JobsBTest {
     @Test
     public void j30_turnYomaiOff() throws Exception {
         Store.User me = Accounts.user("关麦", 0);
-        me.yomai = 1; me.sound_src = s.base + "files/seed/gift1.png"; me.sound_time = 5; me.price = 200;
+        me.yomai = 1; me.sound_src = s.base + "files/seed/voice.wav"; me.sound_time = 5; me.price = 200;
         Phone p = Accounts.login(me);
         go(p, "appointment", "talk_switch_ll");
         p.tap("tv_ok");
