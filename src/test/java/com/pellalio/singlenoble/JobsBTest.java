@@ -16,6 +16,7 @@ import com.pellalio.singlenoble.activity.*;
 import com.pellalio.singlenoble.modol.AppointmentBean;
 import com.pellalio.singlenoble.modol.DynamicBean;
 import com.pellalio.singlenoble.modol.UserBean;
+import com.pellalio.singlenoble.utils.audio.AudioPlayManager;
 import com.pellalio.singlenoble.widget.WheelRecyclerView;
 import device.Phone;
 import java.util.List;
@@ -41,9 +42,10 @@ public class JobsBTest {
     public static void crowd() throws Exception {
         Phone.server();
         s = Accounts.store();
+        s.files.put("seed/voice.wav", new byte[44]);
         for (int i = 0; i < CROWD; i++) {
             Store.User u = near(Accounts.user("众" + i, i % 2));
-            u.yomai = 1; u.sound_src = s.base + "files/seed/gift1.png"; u.sound_time = 5; u.price = 200; u.yomai_at = s.now();
+            u.yomai = 1; u.sound_src = s.base + "files/seed/voice.wav"; u.sound_time = 5; u.price = 200; u.yomai_at = s.now();
             u.income = 1_000_000_000L + i; u.consume = 1_000_000_000L - i;
             post(u, "动态" + i, "北京市");
             Store.Appt a = new Store.Appt();
@@ -169,6 +171,9 @@ public class JobsBTest {
     public void j18_searchPeopleByKeyword() throws Exception {
         Phone p = home();
         go(p, "search_iv");
+        p.type("searchEt", "众");
+        go(p, "search_tv");
+        pageAndRefresh(p, (RecyclerView) p.find("search_rv"));
         p.type("searchEt", "众1");
         go(p, "search_tv");
         List<UserBean> l = data((RecyclerView) p.find("search_rv"));
@@ -228,12 +233,13 @@ public class JobsBTest {
         go(p, "trends_lly");
         RecyclerView rv = page(p, "state_vp");
         Store.Post first = s.posts.get(this.<DynamicBean>data(rv).get(0).getId());
+        int before = first.likes.size();
         tap(p, rv, 0, R.id.praiseTv);
         assertTrue(first.likes.contains(me.id));
-        assertEquals("1", ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
+        assertEquals("" + (before + 1), ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
         tap(p, rv, 0, R.id.praiseTv);
         assertFalse(first.likes.contains(me.id));
-        assertEquals("0", ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
+        assertEquals("" + before, ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
     }
 
     @Test
@@ -316,6 +322,15 @@ public class JobsBTest {
         assertTrue(row(rv, 0).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
         p.waitFor(1000);
         assertEquals("2s", ((TextView) row(rv, 0).findViewById(R.id.sound_time_tv)).getText().toString());
+        tap(p, rv, 1, R.id.sound_ll); // another row: the first stops, this one plays
+        assertFalse(row(rv, 0).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
+        assertEquals("5s", ((TextView) row(rv, 0).findViewById(R.id.sound_time_tv)).getText().toString());
+        assertTrue(row(rv, 1).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
+        assertTrue(AudioPlayManager.getInstance().getMediaPlayerIsPlaying());
+        go(p, "talk_active_tv"); // leaving the page stops it
+        assertFalse(AudioPlayManager.getInstance().getMediaPlayerIsPlaying());
+        assertFalse(row(rv, 1).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
+        go(p, "talk_all_tv");
         tap(p, rv, 0, R.id.head_iv);
         assertEquals(HomePageActivity.class, p.activity().getClass());
         assertEquals(l.get(0).getId(), p.activity().getIntent().getStringExtra("user_id"));
@@ -328,6 +343,7 @@ public class JobsBTest {
         go(p, "talk_rank_iv");
         assertEquals(TalkRankActivity.class, p.activity().getClass());
         assertEquals("众" + (CROWD - 1), this.<UserBean>data(page(p, "talk_rank_vp")).get(0).getNickname());
+        pageAndRefresh(p, page(p, "talk_rank_vp"));
         go(p, "talk_rank_regal_tv");
         List<UserBean> l = data(page(p, "talk_rank_vp"));
         assertEquals("众0", l.get(0).getNickname());
@@ -432,7 +448,7 @@ public class JobsBTest {
     @Test
     public void j30_turnYomaiOff() throws Exception {
         Store.User me = Accounts.user("关麦", 0);
-        me.yomai = 1; me.sound_src = s.base + "files/seed/gift1.png"; me.sound_time = 5; me.price = 200;
+        me.yomai = 1; me.sound_src = s.base + "files/seed/voice.wav"; me.sound_time = 5; me.price = 200;
         Phone p = Accounts.login(me);
         go(p, "appointment", "talk_switch_ll");
         p.tap("tv_ok");
