@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Phone {
     private static BackendServer server;
+    private static Application process;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private CharSequence lastToast;
@@ -60,6 +61,16 @@ public class Phone {
     /** Starts the launcher with {@code extras} added to its intent (e.g. a notification's). */
     public Phone start(Intent with) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (app != process) { // a new test is a new process: the app's statics (settings, splash flag) start afresh
+            process = app;
+            for (String f : new String[]{"sp", "userInfo"}) {
+                java.lang.reflect.Field x = com.pellalio.singlenoble.http.UserConfig.class.getDeclaredField(f);
+                x.setAccessible(true);
+                x.set(null, null);
+            }
+            com.pellalio.singlenoble.http.UserConfig.init(app);
+            com.pellalio.singlenoble.WelcomeActivity.Companion.setFirstEnter(true);
+        }
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
         Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -22,7 +22,6 @@ import com.pellalio.singlenoble.im.P2PCustomMsgActivity;
 import device.Phone;
 import java.util.ArrayList;
 import java.util.Collections;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +38,6 @@ public class JobsATest {
     @BeforeClass
     public static void backend() throws Exception {
         Phone.server();
-    }
-
-    /** The app's settings outlive a test (static); each test starts as a guest. */
-    @Before
-    public void guest() {
-        UserConfig.setRequestToken("");
     }
 
     private static Phone start() throws Exception {
@@ -213,7 +206,7 @@ public class JobsATest {
         Store.User u = Accounts.store().byMobile(mobile);
         assertEquals("新来的", u.nickname);
         assertEquals(1, u.gender);
-        assertTrue(u.avatar, Accounts.store().files.containsKey(u.avatar.replaceAll("^.*?/files/", "")) || Accounts.store().files.containsKey(u.avatar));
+        assertTrue("the avatar was uploaded: " + u.avatar, Accounts.store().files.containsKey(u.avatar.replaceAll("^.*?/files/", "")));
         assertEquals(Constants.INSTANCE.getPROGRAM().get(0), u.dating_program);
         assertFalse(u.career.isEmpty());
         assertTrue(u.birthday != 0);
