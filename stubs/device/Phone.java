@@ -152,6 +152,7 @@ public class Phone {
     }
 
     public void waitFor(long ms) throws Exception {
+        Thread.sleep(Math.min(ms, 300)); // the app's own threads (e.g. a payment's) run meanwhile
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         if (activity() != null) frame(activity().getWindow().getDecorView());
         settle();

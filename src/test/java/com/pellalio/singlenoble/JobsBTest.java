@@ -21,7 +21,6 @@ import com.pellalio.singlenoble.widget.WheelRecyclerView;
 import device.Phone;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,17 +52,6 @@ public class JobsBTest {
             a.f.put("location", "北京市北京市朝阳区"); a.f.put("description", "约会" + i);
             s.appts.put(a.id, a);
         }
-    }
-
-    /** A fresh app process: UserConfig's session cache (statics, set up once by the application) starts over (Robolectric keeps statics between tests). */
-    @Before
-    public void freshProcess() throws Exception {
-        for (String f : new String[]{"sp", "userInfo"}) {
-            java.lang.reflect.Field x = com.pellalio.singlenoble.http.UserConfig.class.getDeclaredField(f);
-            x.setAccessible(true);
-            x.set(null, null);
-        }
-        com.pellalio.singlenoble.http.UserConfig.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     static Store.User near(Store.User u) { u.lat = 39.9042; u.lng = 116.4074; u.city = "北京市"; return u; }
