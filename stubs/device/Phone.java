@@ -65,7 +65,7 @@ public class Phone {
         extras.putString("city", System.getProperty("device.city", "北京市"));
         fix.setExtras(extras);
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        File[] pictures = new File(System.getProperty("device.pictures", "")).listFiles();
+        File[] pictures = new File(System.getProperty("device.pictures", "src/test/resources/pictures")).listFiles();
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
         if (pictures != null) for (File f : pictures) Files.copy(f.toPath(), new File(folder, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -123,7 +123,14 @@ public class Phone {
 
     public void waitFor(long ms) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (activity() != null) frame(activity().getWindow().getDecorView());
         settle();
+    }
+
+    // what drawing a frame does for scroll and slide animations (the host draws no frames)
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
     }
 
     /** The dialog in front, if any. */
@@ -204,6 +211,23 @@ public class Phone {
         View target = child == null ? item : find(item, child);
         if (longTap) target.performLongClick();
         else target.performClick();
+        settle();
+    }
+
+    /** Taps the row of the list in front that shows {@code text} (lists whose rows have no listener of their own). */
+    public void tapRow(String text) throws Exception {
+        View row = find(text);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> av = (AdapterView<?>) row.getParent();
+        int pos = av.getPositionForView(row);
+        av.performItemClick(row, pos, av.getItemIdAtPosition(pos));
+        settle();
+    }
+
+    /** Puts a finger on the screen ({@code down}) or lifts it. */
+    public void touch(boolean down) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        activity().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, down ? 0 : 1, 160, 240, 0));
         settle();
     }
 

@@ -1023,7 +1023,11 @@ public class DialogUtils {
             dialog.dismiss();
         });
 
-        // Action codes sent to the listener: 1 report, 2 black list, 3 remove fan.
+        // Action codes sent to the listener: 0 follow/unfollow, 1 report, 2 black list, 3 remove fan.
+        dialog.findViewById(R.id.cancel_attention).setOnClickListener(v -> {
+            linstener.callBack(0);
+            dialog.dismiss();
+        });
         dialog.findViewById(R.id.report).setOnClickListener(v -> {
             linstener.callBack(1);
             dialog.dismiss();
