@@ -104,6 +104,8 @@ public class JobsCTest {
         photo(her, 0, 0);
         photo(her, 0, 0);
         post(her, "今天天气很好");
+        photo(me, 0, 0);
+        post(me, "我的第一条动态");
         Phone phone = Accounts.login(me);
         openHome(phone, her);
         assertEquals("主页三一", text(phone, "nickname_tv"));
@@ -118,7 +120,10 @@ public class JobsCTest {
         phone.back();
         drawer(phone, "avatar");
         assertEquals("访客三一", text(phone, "nickname_tv"));
+        assertEquals(1, rows(phone, "image_rv"));
         phone.find("edt_iv");
+        tap(phone, "state_tv");
+        phone.find("我的第一条动态");
     }
 
     @Test
