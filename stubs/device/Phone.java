@@ -250,6 +250,23 @@ public class Phone {
         settle();
     }
 
+    /** Taps the row of the list in front that shows {@code text} (lists whose rows have no listener of their own). */
+    public void tapRow(String text) throws Exception {
+        View row = find(text);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> av = (AdapterView<?>) row.getParent();
+        int pos = av.getPositionForView(row);
+        av.performItemClick(row, pos, av.getItemIdAtPosition(pos));
+        settle();
+    }
+
+    /** Puts a finger on the screen ({@code down}) or lifts it. */
+    public void touch(boolean down) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        activity().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, down ? 0 : 1, 160, 240, 0));
+        settle();
+    }
+
     public void back() throws Exception {
         Dialog d = dialog();
         if (d != null) d.onBackPressed();
