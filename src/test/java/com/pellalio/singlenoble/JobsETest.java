@@ -2,7 +2,10 @@ package com.pellalio.singlenoble;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.pellalio.singlenoble.activity.*;
 import device.Phone;
@@ -174,5 +177,125 @@ public class JobsETest {
         assertTrue(p.activity() instanceof WithDrawActivity);
         assertEquals("ji@example.com", text(p, "zfb_account_tv"));
         assertEquals(1, Accounts.store().zfb.stream().filter(z -> z.get("user").equals(u.id) && z.get("username").equals("纪六")).count());
+    }
+
+    private static Phone settings(Store.User u) throws Exception {
+        Phone p = drawer(u, "setting_lly");
+        assertEquals("设置", text(p, "title_tv"));
+        return p;
+    }
+
+    @Test
+    public void j71_settingsMenu() throws Exception {
+        Phone p = settings(Accounts.user("设置庚", 0));
+        String[][] entries = {{"privicy_tv", "隐私设置"}, {"set_msg", "消息通知设定"}, {"phone_num_tv", "换绑手机号"}, {"repsw_tv", "修改密码"}, {"agreement_tv", "用户协议"}};
+        for (String[] e : entries) {
+            p.tap(e[0]);
+            assertEquals(e[1], text(p, "title_tv"));
+            p.tap("back_iv");
+            assertTrue(p.activity() instanceof SettingActivity);
+        }
+    }
+
+    @Test
+    public void j72_changePassword() throws Exception {
+        Store.User u = Accounts.user("改密辛", 1);
+        Phone p = settings(u);
+        p.tap("repsw_tv");
+        p.type("oldpwd_edt", "123456");
+        p.type("newpwd_edt", "654321");
+        p.type("newpwd1_edt", "654320");
+        p.tap("yes");
+        assertEquals("两次输入的密码不一致", toast());
+        p.type("newpwd1_edt", "654321");
+        p.tap("yes");
+        assertTrue(p.activity() instanceof SettingActivity);
+        assertEquals("654321", u.password);
+        p.tap("logout");
+        assertTrue(p.activity() instanceof LoginActivity);
+        assertFalse(UserConfig.isLogined());
+        p.type("phone_edt", u.mobile);
+        p.type("pwd_edt", "654321");
+        p.tap("login_btn");
+        assertTrue(UserConfig.isLogined());
+        assertEquals(u.id, Accounts.store().tokens.get(UserConfig.getRequestToken()));
+    }
+
+    @Test
+    public void j73_changeBoundPhone() throws Exception {
+        Store.User u = Accounts.user("换号壬", 0);
+        Phone p = settings(u);
+        p.tap("phone_num_tv");
+        p.tap("getcode_tv");
+        assertEquals("请输入正确的手机号", toast());
+        String mobile = "139" + u.mobile.substring(3);
+        p.type("number_edt", mobile);
+        p.tap("getcode_tv");
+        assertFalse(p.find("getcode_tv").isEnabled());
+        p.type("code_edt", Accounts.store().code(mobile));
+        p.tap("yes");
+        assertTrue(p.activity() instanceof SettingActivity);
+        assertEquals(mobile, u.mobile);
+    }
+
+    @Test
+    public void j74_messageToggles() throws Exception {
+        Phone p = settings(Accounts.user("消息癸", 1));
+        p.tap("set_msg");
+        assertFalse(p.find("chart_inform").isSelected());
+        p.tap("chart_inform");
+        assertTrue(p.find("chart_inform").isSelected());
+        assertFalse(p.find("microphone_inform").isSelected());
+        p.tap("microphone_inform");
+        p.tap("chart_inform");
+        assertFalse(p.find("chart_inform").isSelected());
+        assertTrue(p.find("microphone_inform").isSelected());
+    }
+
+    @Test
+    public void j76_userAgreementFromRegisterAndSettings() throws Exception {
+        Phone p = new Phone().start();
+        p.waitFor(3000);
+        if (p.activity() instanceof GuideActivity) p.tap("start_btn");
+        p.tap("news_lly");
+        p.tap("register_tv");
+        p.tap("agreement_tv");
+        assertAgreement(p);
+        p.back();
+        p.back();
+        Store.User u = Accounts.user("协议子", 0);
+        p.type("phone_edt", u.mobile);
+        p.type("pwd_edt", u.password);
+        p.tap("login_btn");
+        p.tap("mine_iv");
+        p.tap("setting_lly");
+        p.tap("agreement_tv");
+        assertAgreement(p);
+    }
+
+    private static void assertAgreement(Phone p) throws Exception {
+        assertTrue(p.activity() instanceof AgreeActivity);
+        assertEquals("用户协议", text(p, "title_tv"));
+        String url = shadowOf((WebView) p.find("webView")).getLastLoadedUrl();
+        assertEquals(Phone.server().baseUrl() + "pages/protocol/0", url);
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            assertTrue(in.next().contains(Accounts.store().protocols.get(0)[1]));
+        }
+    }
+
+    @Test
+    public void j77_shareToWechatWithoutWechat() throws Exception {
+        Phone p = drawer(Accounts.user("分享丑", 1), "share_lly");
+        p.tap("wechat_friend_iv");
+        assertTrue(p.activity() instanceof MainActivity);
+        assertNull(p.dialog());
+    }
+
+    @Test
+    public void j78_videoVerificationNotice() throws Exception {
+        Phone p = drawer(Accounts.user("视频寅", 0), "video_lly");
+        assertEquals("该功能暂未开启", text(p, "tv_content"));
+        p.tap("tv_ok");
+        assertNull(p.dialog());
     }
 }
