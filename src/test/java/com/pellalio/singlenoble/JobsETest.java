@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.RatingBar;
+import com.netease.nim.avchatkit.activity.AVChatActivity;
 import android.widget.TextView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellalio.singlenoble.activity.*;
 import device.Phone;
 import java.util.Arrays;
@@ -297,5 +300,113 @@ public class JobsETest {
         assertEquals("该功能暂未开启", text(p, "tv_content"));
         p.tap("tv_ok");
         assertNull(p.dialog());
+    }
+
+    @Test
+    public void j75_privacySettingsSavedAndShownToOthers() throws Exception {
+        Store.User u = Accounts.user("隐私卯", 0);
+        Phone p = settings(u);
+        p.tap("privicy_tv");
+        p.tap("privicy");
+        assertEquals("隐身", text(p, "privicy"));
+        p.tap("hind_distance");
+        assertEquals("开启隐藏距离后别人将看不见距你的距离", text(p, "tv_content"));
+        p.tap("tv_ok");
+        p.tap("hind_no");
+        assertEquals("开启隐藏社交账号后别人将看不见你的账号信息", text(p, "tv_content"));
+        p.tap("tv_ok");
+        p.tap("payphoto");
+        p.tap("tv_ok");
+        assertEquals("请输入金额", toast());
+        p.type("et_money", "50");
+        p.tap("tv_ok");
+        assertTrue(p.find("privicy").isSelected() && p.find("hind_distance").isSelected() && p.find("hind_no").isSelected() && p.find("payphoto").isSelected());
+        assertEquals("¥50.00", text(p, "pay_photo_tv"));
+        assertEquals(Arrays.asList(1, 1, 1, 5000L), Arrays.asList(u.data_hidden, u.position_hidden, u.social_account_hidden, u.album));
+        // others as the code shows them: hidden distance and accounts, invisible users not found
+        Store.User b = Accounts.user("隐距辰", 1), c = Accounts.user("隐身巳", 1);
+        b.position_hidden = 1; b.social_account_hidden = 1; b.wx = "wx_chen"; b.lat = 39.9; b.lng = 116.4;
+        c.data_hidden = 1;
+        p.tap("back_iv");
+        p.tap("back_iv");
+        p.tap("search_iv");
+        p.type("searchEt", "隐身巳");
+        p.tap("search_tv");
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) p.find("search_rv")).getAdapter()).getData().isEmpty());
+        p.type("searchEt", "隐距辰");
+        p.tap("search_tv");
+        assertTrue(text(p, "location_tv").startsWith("距离隐藏·"));
+        p.tapItem("search_rv", 0, null, false);
+        assertTrue(p.activity() instanceof HomePageActivity);
+        assertFalse(p.activity().findViewById(R.id.wechat_value).isShown());
+    }
+
+    /** A host with yomai on at 10 coins a minute, newest in the yomai list. */
+    private static Store.User host(String name) throws Exception {
+        Store s = Accounts.store();
+        Store.User h = Accounts.user(name, 0);
+        h.yomai = 1; h.price = 1000; h.sound_src = s.base + "files/seed/gift1.png"; h.sound_time = 5; h.sound_content = "来聊聊吧"; h.yomai_at = s.now();
+        return h;
+    }
+
+    /** From the yomai tab: the first host's call button opens the host card. */
+    private static void card(Phone p) throws Exception {
+        p.tap("appointment");
+        p.tapItem("recycleView", 0, "yomai_tv", false);
+    }
+
+    private static Store.Link link(Store.User caller) throws Exception {
+        Store.Link l = null;
+        for (Store.Link x : Accounts.store().links.values()) if (x.caller.equals(caller.id)) l = x;
+        assertNotNull("im/link", l);
+        return l;
+    }
+
+    @Test
+    public void j62_yomaiPaidCall_warningsAndAutoHangUp() throws Exception {
+        Store.User h = host("主播午"), u = rich("来电未", 20);
+        Phone p = Accounts.login(u);
+        card(p);
+        assertEquals("主播午", text(p, "yomai_nick_tv"));
+        assertEquals("10.00贵族币/分钟，预计可通话2分钟", text(p, "yomai_price_expected_tv"));
+        assertEquals("余额不多，请及时充值", text(p, "yomai_tip_tv"));
+        assertFalse(p.dialog().findViewById(R.id.yomai_btn).isShown());
+        p.tap("close_iv");
+        Accounts.store().credit(u.id, 1500, 1, "充值");
+        p.tap("mine_iv"); // the drawer reloads the user
+        card(p);
+        assertEquals("10.00贵族币/分钟，预计可通话3分钟", text(p, "yomai_price_expected_tv"));
+        p.tap("yomai_btn");
+        assertTrue(p.activity() instanceof AVChatActivity);
+        Store.Link l = link(u);
+        assertEquals(h.id, l.anchor);
+        assertEquals("您的约麦时长已不足3分钟，快 去充值和ta继续畅聊吧～", text(p, "tv_content"));
+        p.tap("tv_cancel");
+        p.waitFor(60_000);
+        assertNull(p.dialog());
+        p.waitFor(60_000);
+        assertEquals("您的约麦时长已不足1分钟，通话即将自动挂断", text(p, "tv_content"));
+        p.tap("tv_ok");
+        p.waitFor(56_000);
+        assertTrue(p.activity() instanceof ScoreActivity);
+        assertEquals(l.id, p.activity().getIntent().getStringExtra("link_id"));
+    }
+
+    @Test
+    public void j63_rateFinishedCall() throws Exception {
+        host("主播申");
+        Store.User u = rich("评分酉", 100);
+        Phone p = Accounts.login(u);
+        card(p);
+        p.tap("yomai_btn");
+        p.tap("挂断");
+        assertTrue(p.activity() instanceof ScoreActivity);
+        p.tap("confirm_tv");
+        assertEquals("打分不能为0分", toast());
+        ((RatingBar) p.find("comment_rating")).setRating(4);
+        p.tap("confirm_tv");
+        assertEquals("打分成功", toast());
+        assertFalse(p.activity() instanceof ScoreActivity);
+        assertEquals(4, link(u).score);
     }
 }
