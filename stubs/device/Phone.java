@@ -5,7 +5,10 @@ package device;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -77,8 +80,18 @@ public class Phone {
         return this;
     }
 
-    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+    private void open(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // a singleInstance screen (a call) has its own task: starting it again brings the running one back to the front
+        int at = -1;
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) at = i;
+        if (at >= 0 && RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
+            if (at != stack.size() - 1) top().pause();
+            stack.add(stack.remove(at));
+            requestCodes.add(requestCodes.remove(at));
+            top().newIntent(intent).restart().resume();
+            return;
+        }
         if (!stack.isEmpty()) top().pause();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
@@ -217,6 +230,24 @@ public class Phone {
         if (longTap) target.performLongClick();
         else target.performClick();
         settle();
+    }
+
+    /** The home key: the screen in front goes to the background. */
+    public void home() throws Exception {
+        top().pause().stop();
+        settle();
+    }
+
+    /** Pulls down the notifications and taps the one showing {@code text}. */
+    public void tapNotification(String text) throws Exception {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            if (text.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE)) || text.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT))) {
+                n.contentIntent.send();
+                settle();
+                return;
+            }
+        throw new IllegalArgumentException("no notification " + text);
     }
 
     public void back() throws Exception {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.RatingBar;
+import android.app.Activity;
+import com.netease.nim.avchatkit.AVChatProfile;
 import com.netease.nim.avchatkit.activity.AVChatActivity;
 import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -408,5 +410,21 @@ public class JobsETest {
         assertEquals("打分成功", toast());
         assertFalse(p.activity() instanceof ScoreActivity);
         assertEquals(4, link(u).score);
+    }
+
+    @Test
+    public void j64_activeCallBroughtBack() throws Exception {
+        host("主播戌");
+        Phone p = Accounts.login(rich("回拨亥", 100));
+        card(p);
+        p.tap("yomai_btn");
+        Activity call = p.activity();
+        assertTrue(call instanceof AVChatActivity);
+        p.home();
+        p.tapNotification("通话中");
+        assertSame(call, p.activity());
+        assertTrue(AVChatProfile.getInstance().isAVChatting());
+        p.tap("挂断");
+        assertTrue(p.activity() instanceof ScoreActivity);
     }
 }

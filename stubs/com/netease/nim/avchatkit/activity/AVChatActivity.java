@@ -2,6 +2,10 @@
 package com.netease.nim.avchatkit.activity;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +34,7 @@ public class AVChatActivity extends Activity {
     }
 
     private static CountTimeCallback countTime;
+    private static final int NOTIFY_ID = 2018;
 
     public static void setCountTime(CountTimeCallback callback) { countTime = callback; }
 
@@ -85,13 +90,24 @@ public class AVChatActivity extends Activity {
         root.addView(hangUp);
         setContentView(root);
         AVChatProfile.getInstance().setAVChatting(true);
+        notifyOngoing(nick);
         handler.post(tick);
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, true);
+    }
+
+    // the ongoing-call notification opens the app's entrance, which brings the call back
+    private void notifyOngoing(String nick) {
+        NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        nm.createNotificationChannel(new NotificationChannel("avchat", "通话", NotificationManager.IMPORTANCE_LOW));
+        Intent i = new Intent(this, AVChatKit.getAVChatOptions().entranceActivity).putExtra("INTENT_ACTION_AVCHAT", true);
+        nm.notify(NOTIFY_ID, new Notification.Builder(this, "avchat").setSmallIcon(AVChatKit.getAVChatOptions().notificationIconRes).setContentTitle("通话中")
+                .setContentText(nick).setOngoing(true).setContentIntent(PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE)).build());
     }
 
     public void manualHangUp(int reason) {
         if (hungUp) return;
         hungUp = true;
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFY_ID);
         handler.removeCallbacks(tick);
         AVChatProfile.getInstance().setAVChatting(false);
         if (cls != null) startActivity(new Intent(this, cls).putExtra("link_id", linkId));
@@ -106,6 +122,7 @@ public class AVChatActivity extends Activity {
         super.onDestroy();
         handler.removeCallbacks(tick);
         AVChatProfile.getInstance().setAVChatting(false);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFY_ID);
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, false);
     }
 }
