@@ -109,13 +109,21 @@ public class JobsETest {
         assertEquals("请选择支付方式", toast());
         p.tap("zfb_iv");
         p.tap("pay");
-        p.waitFor(1000);
-        assertEquals("支付失败", toast());
+        assertEquals("支付失败", payAnswer(p));
         Store.Order o = last(u, "coin");
         assertEquals("zfb", o.channel);
         assertFalse(o.paid);
         assertEquals(10000, u.balance);
         assertEquals("当前账户余额：100.00贵族币", text(p, "currency_tv"));
+    }
+
+    /** The Alipay SDK answers on its own thread; its answer shows once it is back on the main thread. */
+    private static String payAnswer(Phone p) throws Exception {
+        for (int i = 0; i < 200 && !"支付失败".equals(toast()); i++) {
+            Thread.sleep(50);
+            p.settle();
+        }
+        return toast();
     }
 
     private static Store.Order last(Store.User u, String kind) throws Exception {
@@ -137,8 +145,7 @@ public class JobsETest {
         assertEquals("请选择支付方式", toast());
         p.tap("zfb_iv");
         p.tap("pay");
-        p.waitFor(1000);
-        assertEquals("支付失败", toast());
+        assertEquals("支付失败", payAnswer(p));
         assertFalse(last(u, "vip").paid);
         assertEquals(0, Accounts.store().vip(u));
         assertTrue(p.activity() instanceof RechargeActivity);
