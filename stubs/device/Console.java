@@ -35,6 +35,8 @@ public class Console {
                     case "longtap": phone.longTap(line.trim().substring(8)); break;
                     case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": phone.back(); break;
+                    case "home": phone.home(); break;
+                    case "notification": phone.tapNotification(line.trim().substring(13)); break;
                     case "wait": phone.waitFor(Long.parseLong(w[1])); break;
                     case "tapitem": case "longtapitem":
                         String[] a = line.trim().split(" ");

@@ -85,7 +85,7 @@ public class Phone {
         // a singleInstance screen (a call) has its own task: starting it again brings the running one back to the front
         int at = -1;
         for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) at = i;
-        if (at >= 0 && RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
+        if (at >= 0 && ownTask(stack.get(at).get())) {
             if (at != stack.size() - 1) top().pause();
             stack.add(stack.remove(at));
             requestCodes.add(requestCodes.remove(at));
@@ -95,6 +95,10 @@ public class Phone {
         if (!stack.isEmpty()) top().pause();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
+    }
+
+    private static boolean ownTask(Activity a) throws PackageManager.NameNotFoundException {
+        return a.getPackageManager().getActivityInfo(a.getComponentName(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
     }
 
     private ActivityController<? extends Activity> top() {
