@@ -5,7 +5,10 @@ package device;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -95,14 +98,24 @@ public class Phone {
         return this;
     }
 
-    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+    private void open(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        // task flags: CLEAR_TASK finishes every screen; CLEAR_TOP finishes those above a running one (SINGLE_TOP hands it the intent)
+        // a singleInstance screen (a call) has its own task: starting it again brings the running one back to the front
         int f = intent.getFlags(), at = -1;
-        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass() == cls) at = i;
-        if ((f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (ActivityController<? extends Activity> c : stack) c.get().finish();
-        else if ((f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && at >= 0) {
-            for (int i = at + 1; i < stack.size(); i++) stack.get(i).get().finish();
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) at = i;
+        if (at >= 0 && ownTask(stack.get(at).get())) {
+            if (at != stack.size() - 1) top().pause();
+            stack.add(stack.remove(at));
+            requestCodes.add(requestCodes.remove(at));
+            top().newIntent(intent).restart().resume();
+            return;
+        }
+        // task flags (screens in a task of their own stay): CLEAR_TASK finishes every screen; CLEAR_TOP finishes those
+        // above a running one (SINGLE_TOP hands it the intent)
+        if ((f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : stack) if (!ownTask(c.get())) c.get().finish();
+        } else if ((f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && at >= 0) {
+            for (int i = at + 1; i < stack.size(); i++) if (!ownTask(stack.get(i).get())) stack.get(i).get().finish();
             if ((f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
                 stack.get(at).newIntent(intent);
                 return;
@@ -112,6 +125,10 @@ public class Phone {
         if (!stack.isEmpty()) top().pause();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
+    }
+
+    private static boolean ownTask(Activity a) throws PackageManager.NameNotFoundException {
+        return a.getPackageManager().getActivityInfo(a.getComponentName(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
     }
 
     private ActivityController<? extends Activity> top() {
@@ -265,6 +282,24 @@ public class Phone {
         long t = android.os.SystemClock.uptimeMillis();
         activity().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, down ? 0 : 1, 160, 240, 0));
         settle();
+    }
+
+    /** The home key: the screen in front goes to the background. */
+    public void home() throws Exception {
+        top().pause().stop();
+        settle();
+    }
+
+    /** Pulls down the notifications and taps the one showing {@code text}. */
+    public void tapNotification(String text) throws Exception {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            if (text.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE)) || text.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT))) {
+                n.contentIntent.send();
+                settle();
+                return;
+            }
+        throw new IllegalArgumentException("no notification " + text);
     }
 
     public void back() throws Exception {
