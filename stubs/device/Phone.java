@@ -48,6 +48,7 @@ public class Phone {
         if (server == null) {
             server = BackendServer.start(Integer.getInteger("backend.port", 0));
             System.setProperty("singlenoble.server", "http://127.0.0.1:" + server.port() + "/");
+            server.store().im = (f, t, j) -> new android.os.Handler(Looper.getMainLooper()).post(() -> com.netease.nimlib.LocalStore.get().deliver(f, t, j));
         }
         return server;
     }
@@ -65,7 +66,7 @@ public class Phone {
         extras.putString("city", System.getProperty("device.city", "北京市"));
         fix.setExtras(extras);
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        File[] pictures = new File(System.getProperty("device.pictures", "")).listFiles();
+        File[] pictures = new File(System.getProperty("device.pictures", "src/test/resources/pictures")).listFiles();
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
         if (pictures != null) for (File f : pictures) Files.copy(f.toPath(), new File(folder, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -192,6 +193,14 @@ public class Phone {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 1920);
             item = rv.findViewHolderForAdapterPosition(row).itemView;
+            if (child == null && !longTap && !item.hasOnClickListeners()) { // rows the list's touch listener handles
+                float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+                settle();
+                return;
+            }
         } else {
             AdapterView<?> av = (AdapterView<?>) l;
             item = av.getChildAt(row - av.getFirstVisiblePosition());

@@ -508,6 +508,7 @@ public class BackendServer {
             User to = other(r, "user_id");
             s.transfer(r.me, to, cents((String) g.get("price")), 6, 5, "赠送礼物-" + g.get("name_cn"));
             s.giftSends.add(rec("id", s.nid(), "from", r.me.id, "to", to.id, "gift_id", g.get("id"), "created_at", s.now()));
+            s.im(r.me.id, to.id, 2, "gift_id", g.get("id"), "gift_name_cn", g.get("name_cn"), "gift_image", g.get("image"), "send_id", r.me.id);
             s.boxActivity(r.me, to);
             return rec("api_msg", "赠送成功", "data", money(r.me.balance));
         });

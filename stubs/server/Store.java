@@ -27,7 +27,7 @@ public class Store {
     public static class RedPacket { public String id, from, to, content, code = ""; public long amount, created, expired; public int status; public boolean paid; }
     public static class LoveBox { public String id, buyer, other, tier, day = ""; public long price, paid_at, finish; public int status = 4, activity, today, total; public boolean paid; }
     public static class Link { public String id, caller, anchor; public long price, created; public int score; }
-    public static class Notice { public String id, user, title, content, target; public int cat, type, status; public long time; }
+    public static class Notice { public String id, user, title, content, target, details = ""; public int cat, type, status; public long time; }
     public static class Fail extends RuntimeException { public final int code; Fail(int c, String m) { super(m); code = c; } }
 
     public final String base;
@@ -59,6 +59,13 @@ public class Store {
     public final List<Map<String, Object>> tags = new ArrayList<>(), gifts = new ArrayList<>(), tiers = new ArrayList<>(), vips = new ArrayList<>(),
             packs = new ArrayList<>(), movies = new ArrayList<>(), regions = new ArrayList<>(), faq = new ArrayList<>();
     public final Map<Integer, String[]> protocols = new HashMap<>();
+
+    // the IM server's send API (custom messages from one account to another); the phone wires it to its IM store
+    public interface Im { void send(String from, String to, String json); }
+    public Im im = (f, t, j) -> {};
+    void im(String from, String to, int type, Object... ex) {
+        im.send(from, to, new com.google.gson.Gson().toJson(rec("type", type, "from_id", from, "to_id", to, "ex", rec(ex))));
+    }
 
     public Store(String base) {
         this.base = base;
@@ -176,9 +183,12 @@ public class Store {
             case "photo": buys.put(k(u.id, o.ref), now()); earn(users.get(photos.get(o.ref).owner), o.amount, 7, "解锁照片 来自 " + u.nickname); break;
             case "contact": perms.put(k(u.id, o.ref), now()); earn(users.get(o.ref), o.amount, 8, "联系方式 来自 " + u.nickname); break;
             case "red": RedPacket r = reds.get(o.ref); r.paid = true; r.created = now(); r.expired = now() + DAY;
-                notice(users.get(r.to), 0, 5, "见面礼", u.nickname + " 送你一份见面礼", r.id); break;
+                notice(users.get(r.to), 0, 5, "见面礼", u.nickname + " 送你一份见面礼", r.id);
+                im(r.from, r.to, 7, "red_id", r.id, "red_amount", money(r.amount), "red_content", r.content, "red_from", r.from, "red_to", r.to, "red_expired_at", r.expired); break;
             case "box": LoveBox b = boxes.get(o.ref); b.paid = true; b.status = 0; b.paid_at = now();
-                notice(users.get(b.other), 0, 6, "宝箱", u.nickname + " 送你一个" + find(tiers, b.tier).get("name") + "，快去开启吧", u.id); break;
+                notice(users.get(b.other), 0, 6, "宝箱", u.nickname + " 送你一个" + find(tiers, b.tier).get("name") + "，快去开启吧", u.id);
+                im(b.buyer, b.other, 8, "love_safe_id", b.id, "love_safe_name", find(tiers, b.tier).get("name"), "love_safe_type", find(tiers, b.tier).get("type"),
+                        "love_safe_from", b.buyer, "love_safe_to", b.other, "love_safe_expired_at", b.paid_at + DAY); break;
         }
     }
 
@@ -252,7 +262,7 @@ public class Store {
                 "today_activity", LocalDate.now().toString().equals(b.day) ? b.today : 0);
     }
     public Map<String, Object> noticeJson(Notice n, int status) {
-        return rec("id", n.id, "title", n.title, "content", n.content, "time", n.time, "status", status, "type", n.type, "details", "", "target", n.target);
+        return rec("id", n.id, "title", n.title, "content", n.content, "time", n.time, "status", status, "type", n.type, "details", n.details, "target", n.target);
     }
     public Map<String, Object> orderJson(Order o) { return rec("id", o.id, "amount", money(o.amount), "order_type", o.kind); }
     public Map<String, Object> payJson(Order o) {

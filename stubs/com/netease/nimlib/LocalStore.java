@@ -235,7 +235,28 @@ public class LocalStore implements MsgService, MsgServiceObserve, AuthService, A
     // messages
     public void registerCustomAttachmentParser(MsgAttachmentParser p) { parser = p; }
 
-    public LocalAntiSpamResult checkLocalAntiSpam(String content, String replacement) { return new LocalAntiSpamResult(0, content); }
+    // The app's anti-spam words as set at the IM console (word -> 1 replace, 2 block, 3 flag for the server's check).
+    public static final Map<String, Integer> thesaurus = new LinkedHashMap<>();
+
+    public LocalAntiSpamResult checkLocalAntiSpam(String content, String replacement) {
+        int op = 0;
+        for (Map.Entry<String, Integer> e : thesaurus.entrySet()) {
+            if (content == null || !content.contains(e.getKey())) continue;
+            op = op == 2 || e.getValue() == 2 ? 2 : Math.max(op, e.getValue());
+            if (e.getValue() == 1) content = content.replace(e.getKey(), replacement);
+        }
+        return new LocalAntiSpamResult(op, content);
+    }
+
+    // What the IM server's send API does for the app's backend: a custom message from one account to another.
+    public void deliver(String from, String to, String json) {
+        Msg m = new Msg(to, SessionTypeEnum.P2P, MsgTypeEnum.custom);
+        m.fromAccount = from;
+        m.attach = json;
+        m.status = MsgStatusEnum.success;
+        store(m, from, true);
+        store(m.wireCopy(to, from), to, true);
+    }
 
     private boolean isChatting(Msg m) {
         return MSG_CHATTING_ACCOUNT_ALL.equals(chatting) || m.sessionId.equals(chatting) && m.sessionType == chattingType;
