@@ -243,9 +243,9 @@ public class JobsDTest {
         Phone p = Accounts.login(a);
         chat(p, b);
         sendPicture(p);
-        System.out.println(p.screen());
         android.support.v7.widget.RecyclerView l = first(root(p), android.support.v7.widget.RecyclerView.class);
         assertEquals(1, l.getAdapter().getItemCount());
+        assertNotNull("the picture shows in the chat", first(l, android.widget.ImageView.class));
     }
 
     @Test
@@ -348,7 +348,6 @@ public class JobsDTest {
         p.tapItem("recyclerView", 0, null, false);
         p.tap("见面快乐");
         assertNotNull(p.dialog());
-        System.out.println(p.screen());
         p.tap("open_iv");
         assertEquals(1, r.status);
         assertTrue(p.activity() instanceof RedpacketDetailsActivity);
@@ -454,7 +453,7 @@ public class JobsDTest {
         p.tap("picture_msg_tv");
         assertTrue(p.activity() instanceof HistoryPictureMsgActivity);
         String s = p.screen();
-        assertTrue(s, s.contains("rows=2") || s.contains("rows=1"));
+        assertTrue("a month header and the picture: " + s, s.contains("rows=2"));
     }
 
     @Test
@@ -462,6 +461,10 @@ public class JobsDTest {
         Store.User a = Accounts.user("通知甲", 1), b = Accounts.user("通知乙", 2);
         notice(a, 0, 3, "会员", "开通会员", "");
         notice(a, 0, 6, "宝箱", "通知乙送你一个宝箱", b.id);
+        Store.RedPacket r = new Store.RedPacket();
+        r.id = "r" + a.id; r.from = b.id; r.to = a.id; r.amount = 100; r.content = "见面礼一份"; r.paid = true; r.expired = store().now() + 86400;
+        store().reds.put(r.id, r);
+        notice(a, 0, 5, "见面礼", "通知乙 送你一份见面礼", r.id);
         notice(a, 1, 0, "收益", "礼物收益 +10.00贵族币", "");
         notice(a, 2, 0, "约麦评价", "通知乙 给了你5星评价", "");
         Phone p = Accounts.login(a);
@@ -479,10 +482,16 @@ public class JobsDTest {
         p.tap("system_cl");
         assertEquals("系统通知", text(p, "title_tv"));
         p.tapItem("recycleView", 0, "look_cl", false);
+        assertTrue(p.activity() instanceof RedpacketDetailsActivity);
+        assertEquals("见面礼一份", text(p, "content_tv"));
+        p.back();
+        p.waitFor(600);
+        p.tapItem("recycleView", 1, "look_cl", false);
         assertTrue(p.activity() instanceof P2PCustomMsgActivity);
         while (p.dialog() != null) { p.waitFor(5000); p.tap("关闭"); }
         p.back();
-        p.tapItem("recycleView", 1, "look_cl", false);
+        p.waitFor(600);
+        p.tapItem("recycleView", 2, "look_cl", false);
         assertTrue(p.activity() instanceof RechargeActivity);
     }
 
