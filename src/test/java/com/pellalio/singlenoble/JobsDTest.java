@@ -13,7 +13,6 @@ import com.pellalio.singlenoble.im.P2PCustomMsgActivity;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import device.Phone;
 import java.util.UUID;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +30,6 @@ public class JobsDTest {
     }
 
     /** A fresh app process: UserConfig's static session cache starts empty (Robolectric keeps statics between tests). */
-    @Before
-    public void freshProcess() throws Exception {
-        for (String f : new String[]{"sp", "userInfo"}) {
-            java.lang.reflect.Field x = com.pellalio.singlenoble.http.UserConfig.class.getDeclaredField(f);
-            x.setAccessible(true);
-            x.set(null, null);
-        }
-        com.pellalio.singlenoble.http.UserConfig.init(org.robolectric.RuntimeEnvironment.getApplication());
-    }
-
     private static Store store() throws Exception { return Accounts.store(); }
 
     private static String toast() { return String.valueOf(ShadowToast.getTextOfLatestToast()); }
