@@ -1,6 +1,8 @@
 package com.pellalio.singlenoble;
 
+import android.widget.TextView;
 import device.Phone;
+import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 /** Test accounts: made in the backend replacement's store as a registration would, then logged in through the app's login screen. */
@@ -29,5 +31,15 @@ public class Accounts {
         phone.type("pwd_edt", u.password);
         phone.tap("login_btn");
         return phone;
+    }
+
+    /** The latest toast's text. */
+    public static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The text a visible view shows. */
+    public static String text(Phone p, String id) {
+        return ((TextView) p.find(id)).getText().toString();
     }
 }

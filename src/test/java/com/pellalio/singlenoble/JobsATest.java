@@ -1,5 +1,8 @@
 package com.pellalio.singlenoble;
 
+import static com.pellalio.singlenoble.Accounts.toast;
+import static com.pellalio.singlenoble.Accounts.text;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 /** Issue 12: start, account and session jobs from the app's start, through its own screens. */
@@ -48,14 +50,7 @@ public class JobsATest {
     }
 
     /** A tap after the screen's 500 ms click guard. */
-    private static void tap(Phone p, String id) throws Exception {
-        p.waitFor(600);
-        p.tap(id);
-    }
 
-    private static String text(Phone p, String id) {
-        return ((TextView) p.find(id)).getText().toString();
-    }
 
     /** Opens the drawer ("mine") from the tab's icon and lets it slide open. */
     private static void drawer(Phone p) throws Exception {
@@ -63,9 +58,6 @@ public class JobsATest {
         p.waitFor(1000);
     }
 
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
 
     private static void on(Phone p, Class<?> screen) {
         assertEquals(screen, p.activity() == null ? null : p.activity().getClass());
@@ -118,11 +110,11 @@ public class JobsATest {
         assertEquals("请输入电话号码", toast());
         p.type("phone_edt", u.mobile);
         p.type("pwd_edt", "000000");
-        tap(p, "login_btn");
+        p.tap("login_btn");
         assertEquals("账号或密码错误", toast());
         on(p, LoginActivity.class);
         p.type("pwd_edt", "123456");
-        tap(p, "login_btn");
+        p.tap("login_btn");
         on(p, MainActivity.class);
         drawer(p);
         assertEquals("小五", text(p, "nickname_tv"));
@@ -139,16 +131,16 @@ public class JobsATest {
         p.tap("login_chanal");
         assertEquals("密码登录", text(p, "login_chanal"));
         p.type("phone_edt", "1380000");
-        tap(p, "getcode_tv");
+        p.tap("getcode_tv");
         assertEquals("电话号码格式不正确", toast());
         p.type("phone_edt", u.mobile);
-        tap(p, "login_btn");
+        p.tap("login_btn");
         assertEquals("请输入验证码", toast());
-        tap(p, "getcode_tv");
+        p.tap("getcode_tv");
         assertFalse(p.find("getcode_tv").isEnabled());
         assertTrue(text(p, "getcode_tv").endsWith("s"));
         p.type("code_edt", Accounts.store().code(u.mobile));
-        tap(p, "login_btn");
+        p.tap("login_btn");
         on(p, MainActivity.class);
         drawer(p);
         assertEquals("小六", text(p, "nickname_tv"));
@@ -165,39 +157,39 @@ public class JobsATest {
         p.tap("getcode_tv");
         p.type("code_edt", Accounts.store().code(mobile));
         p.type("pwd_edt", "12345");
-        tap(p, "next_btn");
+        p.tap("next_btn");
         assertEquals("密码长度为6-16个字符", toast());
         p.type("pwd_edt", "123456");
-        tap(p, "next_btn");
+        p.tap("next_btn");
         on(p, SexActivity.class);
         p.tap("man_iv");
-        tap(p, "next_btn");
+        p.tap("next_btn");
         on(p, RegisterDetalActivity.class);
         assertTrue(UserConfig.isLogined());
         p.tap("next_btn");
         assertEquals("请选择头像", toast());
-        tap(p, "avatar");
+        p.tap("avatar");
         p.tap("photo");
         ListView pictures = findList(p.activity().getWindow().getDecorView());
         pictures.performItemClick(null, 0, 0);
         p.tap("完成");
         on(p, RegisterDetalActivity.class);
-        tap(p, "next_btn");
+        p.tap("next_btn");
         assertEquals("请填写昵称", toast());
         p.type("nikname_edt", "新来的");
-        tap(p, "next_btn");
+        p.tap("next_btn");
         assertEquals("请选择年龄", toast());
-        tap(p, "age_edit");
+        p.tap("age_edit");
         p.tap("yes");
-        tap(p, "next_btn");
+        p.tap("next_btn");
         assertEquals("请选择职业", toast());
-        tap(p, "perform_edit");
+        p.tap("perform_edit");
         p.tap("yes");
-        tap(p, "next_btn");
+        p.tap("next_btn");
         assertEquals("点击更换头像", text(p, "avatar_tv"));
-        tap(p, "programdsc");
+        p.tap("programdsc");
         p.tap("yes");
-        tap(p, "finish_btn");
+        p.tap("finish_btn");
         for (int i = 0; i < 50 && !(p.activity() instanceof MainActivity); i++) {
             Thread.sleep(100);
             p.waitFor(100);
@@ -233,15 +225,15 @@ public class JobsATest {
         p.type("code_edt", Accounts.store().code(u.mobile));
         p.type("pwd_edt", "654321");
         p.type("pwd_again_edt", "654320");
-        tap(p, "submit_btn");
+        p.tap("submit_btn");
         assertEquals("密码不一致", toast());
         p.type("pwd_again_edt", "654321");
-        tap(p, "submit_btn");
+        p.tap("submit_btn");
         assertEquals("修改成功", toast());
         on(p, LoginActivity.class);
         p.type("phone_edt", u.mobile);
         p.type("pwd_edt", "654321");
-        tap(p, "login_btn");
+        p.tap("login_btn");
         on(p, MainActivity.class);
     }
 

@@ -1,5 +1,7 @@
 package com.pellalio.singlenoble;
 
+import static com.pellalio.singlenoble.Accounts.toast;
+
 import static org.junit.Assert.*;
 
 import android.graphics.drawable.AnimationDrawable;
@@ -25,7 +27,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,6 @@ public class JobsBTest {
         return p;
     }
 
-    static String toast() { return String.valueOf(ShadowToast.getTextOfLatestToast()); }
 
     /** Lets background uploads finish (real time), applying their replies, until {@code done}. */
     static void until(Phone p, BooleanSupplier done) throws Exception {

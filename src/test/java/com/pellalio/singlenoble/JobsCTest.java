@@ -1,5 +1,8 @@
 package com.pellalio.singlenoble;
 
+import static com.pellalio.singlenoble.Accounts.toast;
+import static com.pellalio.singlenoble.Accounts.text;
+
 import static org.junit.Assert.*;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 /** Jobs C (issue 14): people, profiles and photos, from the app's start. */
@@ -41,8 +43,8 @@ public class JobsCTest {
 
     /** Opens {@code u}'s homepage from the home tab's search (nickname). */
     private static void openHome(Phone phone, Store.User u) throws Exception {
-        tap(phone, "home_lly");
-        tap(phone, "search_iv");
+        phone.tap("home_lly");
+        phone.tap("search_iv");
         phone.type("searchEt", u.nickname);
         phone.tap("search_tv");
         phone.tapItem("search_rv", 0, null, false);
@@ -57,19 +59,12 @@ public class JobsCTest {
         phone.tap(id);
     }
 
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
 
     private static int rows(Phone phone, String id) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) phone.find(id)).getAdapter()).getData().size();
     }
 
     /** Taps at a person's pace (the screens ignore a second tap within 500 ms). */
-    private static void tap(Phone phone, String id) throws Exception {
-        phone.waitFor(600);
-        phone.tap(id);
-    }
 
     /** Lets background work (uploads run on their own thread) finish until {@code done} holds, at most 10 s. */
     private static void until(Phone phone, java.util.function.BooleanSupplier done) throws Exception {
@@ -81,9 +76,6 @@ public class JobsCTest {
         try { phone.find(id); return true; } catch (IllegalArgumentException e) { return false; }
     }
 
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void j31_userHomepage() throws Exception {
@@ -110,7 +102,7 @@ public class JobsCTest {
         assertEquals("访客三一", text(phone, "nickname_tv"));
         assertEquals(1, rows(phone, "image_rv"));
         phone.find("edt_iv");
-        tap(phone, "state_tv");
+        phone.tap("state_tv");
         phone.find("我的第一条动态");
     }
 
@@ -119,12 +111,12 @@ public class JobsCTest {
         Store.User her = Accounts.user("关注三二", 0), me = Accounts.user("粉丝三二", 1);
         Phone phone = Accounts.login(me);
         openHome(phone, her);
-        tap(phone, "follow_iv");
+        phone.tap("follow_iv");
         assertEquals("已关注", toast());
         assertFalse(shown(phone, "follow_iv"));
         assertTrue(Accounts.store().follows.containsKey(Store.k(me.id, her.id)));
-        tap(phone, "home_more_iv");
-        tap(phone, "取消关注");
+        phone.tap("home_more_iv");
+        phone.tap("取消关注");
         assertEquals("已取消关注", toast());
         assertTrue(shown(phone, "follow_iv"));
         assertFalse(Accounts.store().follows.containsKey(Store.k(me.id, her.id)));
@@ -135,15 +127,15 @@ public class JobsCTest {
         Store.User her = Accounts.user("评价三三", 0), me = Accounts.user("评价者三三", 1);
         Phone phone = Accounts.login(me);
         openHome(phone, her);
-        tap(phone, "appraise_view");
-        tap(phone, "yes");
+        phone.tap("appraise_view");
+        phone.tap("yes");
         assertEquals("请选择标签", toast());
         phone.tapItem("dialog_appraise_rv", 1, null, false);
-        tap(phone, "yes");
+        phone.tap("yes");
         assertNull(phone.dialog());
         assertEquals(1, (int) Accounts.store().tagCount.get(Store.k(her.id, "2")));
         phone.find("有趣(1)");
-        tap(phone, "appraise_view");
+        phone.tap("appraise_view");
         assertEquals("您已经评价过了", toast());
     }
 
@@ -154,32 +146,32 @@ public class JobsCTest {
         st.follows.put(Store.k(her.id, me.id), st.now());
         Phone phone = Accounts.login(me);
         openHome(phone, her);
-        tap(phone, "home_more_iv");
-        tap(phone, "remove_fans");
+        phone.tap("home_more_iv");
+        phone.tap("remove_fans");
         assertFalse(st.follows.containsKey(Store.k(her.id, me.id)));
-        tap(phone, "home_more_iv");
+        phone.tap("home_more_iv");
         assertFalse(shown(phone, "remove_fans"));
-        tap(phone, "拉黑");
+        phone.tap("拉黑");
         assertEquals("已拉黑", toast());
         assertTrue(st.blocks.containsKey(Store.k(me.id, her.id)));
-        tap(phone, "home_more_iv");
-        tap(phone, "取消拉黑");
+        phone.tap("home_more_iv");
+        phone.tap("取消拉黑");
         assertEquals("已取消拉黑", toast());
         assertFalse(st.blocks.containsKey(Store.k(me.id, her.id)));
-        tap(phone, "home_more_iv");
-        tap(phone, "report");
+        phone.tap("home_more_iv");
+        phone.tap("report");
         assertEquals(ReportActivity.class, phone.activity().getClass());
-        tap(phone, "type1_tv");
-        tap(phone, "submitBtn");
+        phone.tap("type1_tv");
+        phone.tap("submitBtn");
         assertEquals("提交成功", toast());
         assertEquals(her.id, st.reports.get(st.reports.size() - 1).get("target"));
     }
 
     /** Pays in the channel dialog in front: "zfb" (preselected) or "wallet". */
     private static void pay(Phone phone, String channel) throws Exception {
-        tap(phone, "yes");
-        if (channel.equals("wallet")) tap(phone, "slc_wallet");
-        tap(phone, "yes_btn");
+        phone.tap("yes");
+        if (channel.equals("wallet")) phone.tap("slc_wallet");
+        phone.tap("yes_btn");
     }
 
     @Test
@@ -190,15 +182,15 @@ public class JobsCTest {
         Phone phone = Accounts.login(me);
         openHome(phone, her);
         assertEquals("解锁相册(¥10.00)", text(phone, "unlock_fee"));
-        tap(phone, "masker_lock");
+        phone.tap("masker_lock");
         pay(phone, "wallet");
         assertEquals("余额不足", toast());
-        tap(phone, "masker_lock");
+        phone.tap("masker_lock");
         pay(phone, "zfb");
         assertTrue(shown(phone, "lock_cl"));
         assertFalse(Accounts.store().unlocks.containsKey(Store.k(me.id, her.id)));
         Accounts.store().credit(me.id, 1500, 1, "test");
-        tap(phone, "masker_lock");
+        phone.tap("masker_lock");
         pay(phone, "wallet");
         assertEquals("支付成功", toast());
         assertFalse(shown(phone, "lock_cl"));
@@ -266,18 +258,18 @@ public class JobsCTest {
         phone.back();
         openHome(phone, a);
         assertEquals("******", text(phone, "wechat_value"));
-        tap(phone, "check_wechart");
+        phone.tap("check_wechart");
         phone.find("本月您还可免费查看1个用户");
-        tap(phone, "yes");
+        phone.tap("yes");
         assertEquals("wx_" + a.id, text(phone, "wechat_value"));
         phone.back();
         phone.back();
         openHome(phone, b);
-        tap(phone, "check_wechart");
+        phone.tap("check_wechart");
         phone.find("付费查看(¥20.00)");
         pay(phone, "wallet");
         assertEquals("余额不足", toast());
-        tap(phone, "check_wechart");
+        phone.tap("check_wechart");
         pay(phone, "zfb");
         assertEquals("******", text(phone, "wechat_value"));
         Accounts.store().credit(me.id, 2000, 1, "test");
@@ -285,7 +277,7 @@ public class JobsCTest {
         phone.back();
         drawer(phone, "mine_iv"); // opening the drawer reloads the account (balance)
         openHome(phone, b);
-        tap(phone, "check_wechart");
+        phone.tap("check_wechart");
         pay(phone, "wallet");
         assertEquals("wx_" + b.id, text(phone, "wechat_value"));
         assertEquals(0, me.balance);
@@ -320,7 +312,7 @@ public class JobsCTest {
         drawer(phone, "date_lly");
         assertEquals(2, rows(phone, "recycleView"));
         phone.tapItem("recycleView", 0, "more_iv", false);
-        tap(phone, "删除");
+        phone.tap("删除");
         assertEquals(1, rows(phone, "recycleView"));
         assertEquals(1, st.appts.values().stream().filter(a -> a.author.equals(me.id)).count());
     }
@@ -332,8 +324,8 @@ public class JobsCTest {
         st.follows.put(Store.k(me.id, pal.id), st.now());
         st.follows.put(Store.k(pal.id, me.id), st.now());
         Phone phone = Accounts.login(me);
-        tap(phone, "news_lly");
-        tap(phone, "friends_iv");
+        phone.tap("news_lly");
+        phone.tap("friends_iv");
         assertEquals(FriendsActivity.class, phone.activity().getClass());
         phone.tapItem("recycleView", 0, null, false);
         assertEquals("好友四十", text(phone, "nickname_tv"));
@@ -358,39 +350,39 @@ public class JobsCTest {
         Phone phone = Accounts.login(me);
         drawer(phone, "edit_iv");
         assertEquals(InformationActivity.class, phone.activity().getClass());
-        tap(phone, "avatar_lly");
-        tap(phone, "photo");
+        phone.tap("avatar_lly");
+        phone.tap("photo");
         phone.tapRow("blue.png");
-        tap(phone, "完成");
+        phone.tap("完成");
         until(phone, () -> !me.avatar.isEmpty());
         assertTrue(me.avatar, me.avatar.contains("/files/") || me.avatar.startsWith("1/"));
-        tap(phone, "nikename_lly");
+        phone.tap("nikename_lly");
         phone.type("right_value", "新");
-        tap(phone, "right_tv");
+        phone.tap("right_tv");
         assertEquals(phone.activity().getString(R.string.nicknameWarn), toast());
         phone.type("right_value", "新名字");
-        tap(phone, "right_tv");
+        phone.tap("right_tv");
         assertEquals("修改成功", toast());
         assertEquals("新名字", me.nickname);
         for (String row : new String[]{"age_lly", "profession_lly", "height_lly", "weight_lly"}) {
-            tap(phone, row);
-            tap(phone, "yes");
+            phone.tap(row);
+            phone.tap("yes");
         }
         assertNotEquals(631152000L, me.birthday);
         assertFalse(me.career.isEmpty() || me.height.isEmpty() || me.body_weight.isEmpty());
         String[][] texts = {{"wx_lly", "right_value", "wx_abc"}, {"qq_lly", "right_value", "12345"}, {"resume_lly", "multi_edt", "你好"}};
         for (String[] t : texts) {
-            tap(phone, t[0]);
+            phone.tap(t[0]);
             phone.type(t[1], t[2]);
-            tap(phone, "right_tv");
+            phone.tap("right_tv");
         }
         assertEquals("wx_abc|12345|你好", me.wx + "|" + me.qq + "|" + me.sign);
         String[][] lists = {{"range_lly", "约会范围"}, {"progam_lly", "约会节目"}, {"expect_lly", "约会期望"}};
         for (String[] l : lists) {
-            tap(phone, l[0]);
-            tap(phone, "yes");
-            tap(phone, l[0]);
-            tap(phone, "yes");
+            phone.tap(l[0]);
+            phone.tap("yes");
+            phone.tap(l[0]);
+            phone.tap("yes");
             assertEquals("已选择了相同的" + l[1], toast());
         }
         assertFalse(me.dating_range.isEmpty() || me.dating_program.isEmpty() || me.dating_expectations.isEmpty());
@@ -404,7 +396,7 @@ public class JobsCTest {
         phone.tapItem("album_rv", 0, null, false);
         phone.tapRow("blue.png");
         phone.tapRow("red.png");
-        tap(phone, "完成");
+        phone.tap("完成");
         Store st = Accounts.store();
         until(phone, () -> st.album(me).size() == 2);
         assertEquals(PhotoActivity.class, phone.activity().getClass());
@@ -424,17 +416,17 @@ public class JobsCTest {
         drawer(phone, "photo_lly");
         phone.tapItem("album_rv", 0, null, false);
         assertEquals(PhotoSettingActivity.class, phone.activity().getClass());
-        tap(phone, "fair");
+        phone.tap("fair");
         assertEquals(1, p.burn);
-        tap(phone, "money");
-        tap(phone, "tv_ok");
+        phone.tap("money");
+        phone.tap("tv_ok");
         assertEquals("请输入金额", toast());
         phone.type("et_money", "5");
-        tap(phone, "tv_ok");
+        phone.tap("tv_ok");
         assertEquals(500, p.amount);
         assertEquals("查看付费  ¥5.00", text(phone, "money_tv"));
-        tap(phone, "right_tv");
-        tap(phone, "tv_ok");
+        phone.tap("right_tv");
+        phone.tap("tv_ok");
         assertTrue(Accounts.store().album(me).isEmpty());
     }
 
@@ -446,7 +438,7 @@ public class JobsCTest {
         st.burns.put(Store.k(viewer.id, p.id), st.now());
         Phone phone = Accounts.login(me);
         drawer(phone, "recover_tv");
-        tap(phone, "tv_ok");
+        phone.tap("tv_ok");
         assertFalse(st.burns.containsKey(Store.k(viewer.id, p.id)));
     }
 }

@@ -1,5 +1,8 @@
 package com.pellalio.singlenoble;
 
+import static com.pellalio.singlenoble.Accounts.toast;
+import static com.pellalio.singlenoble.Accounts.text;
+
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -18,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 /** Issue 15: messages and chat, from the app's start; two accounts on one device are the two sides of a chat. */
@@ -32,7 +34,6 @@ public class JobsDTest {
     /** A fresh app process: UserConfig's static session cache starts empty (Robolectric keeps statics between tests). */
     private static Store store() throws Exception { return Accounts.store(); }
 
-    private static String toast() { return String.valueOf(ShadowToast.getTextOfLatestToast()); }
 
     /** From the home tab's search, opens {@code o}'s homepage, taps 私聊 and closes the day's friends statement if shown. */
     private static void chat(Phone p, Store.User o) throws Exception {
@@ -159,7 +160,6 @@ public class JobsDTest {
         return n;
     }
 
-    private static String text(Phone p, String id) { return ((TextView) p.find(id)).getText().toString(); }
 
     @Test
     public void j46_messagesTab() throws Exception {

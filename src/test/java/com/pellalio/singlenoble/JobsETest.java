@@ -1,5 +1,8 @@
 package com.pellalio.singlenoble;
 
+import static com.pellalio.singlenoble.Accounts.toast;
+import static com.pellalio.singlenoble.Accounts.text;
+
 import static org.junit.Assert.*;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 /** Issue 16: yomai calls, wallet and settings from the app's start. */
@@ -41,13 +43,7 @@ public class JobsETest {
         return p;
     }
 
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
 
-    private static String text(Phone p, String id) {
-        return ((TextView) p.find(id)).getText().toString();
-    }
 
     private static Store.User rich(String name, long coins) throws Exception {
         Store.User u = Accounts.user(name, 1);
