@@ -1,6 +1,6 @@
 // Stand-in for a person at the phone: reads one command a line on stdin and answers on stdout.
 // screen | tap <id or text> | tapitem <list id> <row> [child id] | longtap <id or text> | longtapitem <list id> <row> [child id]
-// | type <id> <text> | back | wait <ms> | quit
+// | type <id> <text> | hold <id> <ms> | pull <id> | scroll <list id> <row> | back | home | notification <text> | wait <ms> | quit
 package device;
 
 import java.io.BufferedReader;
@@ -38,6 +38,9 @@ public class Console {
                     case "home": phone.home(); break;
                     case "notification": phone.tapNotification(line.trim().substring(13)); break;
                     case "wait": phone.waitFor(Long.parseLong(w[1])); break;
+                    case "hold": phone.hold(w[1], Long.parseLong(w[2])); break;
+                    case "pull": phone.pull(w[1]); break;
+                    case "scroll": phone.scroll(w[1], Integer.parseInt(w[2])); break;
                     case "tapitem": case "longtapitem":
                         String[] a = line.trim().split(" ");
                         phone.tapItem(a[1], Integer.parseInt(a[2]), a.length > 3 ? a[3] : null, w[0].startsWith("long"));

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -15,9 +17,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -45,7 +52,7 @@ public class Phone {
     private static Application process;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
-    private CharSequence lastToast;
+    private int toasts;
 
     /** The backend replacement, started once per JVM on a free loopback port; the app's setting points at it. */
     public static synchronized BackendServer server() throws java.io.IOException {
@@ -162,10 +169,9 @@ public class Phone {
                 top().restart().resume();
             }
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && ShadowToast.getLatestToast() != null && toast != lastToast) {
-            lastToast = toast;
-            System.out.println("toast: " + toast);
+        if (ShadowToast.shownToastCount() > toasts) { // each showing, also of a toast shown again
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -182,10 +188,14 @@ public class Phone {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
     }
 
-    /** The dialog in front, if any. */
+    /** The dialog in front, if any: one of the screen in front, or of no screen. */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && (!(c instanceof Activity) || c == activity())) return shown.get(i);
+        }
         return null;
     }
 
@@ -194,22 +204,40 @@ public class Phone {
         return d != null ? d.getWindow().getDecorView() : activity().getWindow().getDecorView();
     }
 
-    /** A visible view by id name or by its text or hint. */
+    /** A visible view by id name or by its text, else by its hint. */
     public View find(String target) {
-        View found = find(root(), target);
+        View found = find(root(), target, false);
+        if (found == null) found = find(root(), target, true);
         if (found == null) throw new IllegalArgumentException("no visible view " + target);
         return found;
     }
 
-    private View find(View v, String target) {
+    private View find(View v, String target, boolean hint) {
         if (!v.isShown()) return null;
-        if (target.equals(idName(v))) return v;
-        if (v instanceof TextView && (target.contentEquals(((TextView) v).getText()) || target.contentEquals(String.valueOf(((TextView) v).getHint())))) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), target);
+        if (!hint && target.equals(idName(v))) return v;
+        if (v instanceof TextView && target.contentEquals(hint ? String.valueOf(((TextView) v).getHint()) : ((TextView) v).getText())) return v;
+        for (View c : children(v)) {
+            View f = find(c, target, hint);
             if (f != null) return f;
         }
         return null;
+    }
+
+    /** The children a person sees: of a pager, its decor and the page it shows. */
+    private static List<View> children(View v) {
+        List<View> out = new ArrayList<>();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            if (v instanceof ViewPager && !((ViewPager.LayoutParams) c.getLayoutParams()).isDecor) try {
+                java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+                position.setAccessible(true);
+                if (position.getInt(c.getLayoutParams()) != ((ViewPager) v).getCurrentItem()) continue;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            out.add(c);
+        }
+        return out;
     }
 
     private static String idName(View v) {
@@ -227,7 +255,16 @@ public class Phone {
     public void tap(String target) throws Exception {
         waitFor(PACE);
         View v = find(target);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) { // a row with no clickable view of its own: its list takes the tap
+                AdapterView<?> av = (AdapterView<?>) v.getParent();
+                int pos = av.getPositionForView(v);
+                av.performItemClick(v, pos, av.getItemIdAtPosition(pos));
+                settle();
+                return;
+            }
+            v = (View) v.getParent();
+        }
         v.performClick();
         settle();
     }
@@ -238,7 +275,9 @@ public class Phone {
     }
 
     public void type(String target, String text) throws Exception {
-        ((EditText) find(target)).setText(text);
+        View v = find(target);
+        if (!(v instanceof EditText)) v = find(root(), target, true); // a field named by its hint, beside a button of that text
+        ((EditText) v).setText(text);
         settle();
     }
 
@@ -253,11 +292,12 @@ public class Phone {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 1920);
             item = rv.findViewHolderForAdapterPosition(row).itemView;
-            if (child == null && !longTap && !item.hasOnClickListeners()) { // rows the list's touch listener handles
+            if (child == null && !(longTap ? item.isLongClickable() : item.hasOnClickListeners())) { // rows the list's touch listener handles
                 float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
                 long t = android.os.SystemClock.uptimeMillis();
-                rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+                rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                if (longTap) waitFor(ViewConfiguration.getLongPressTimeout() + 500); // the finger stays down
+                rv.dispatchTouchEvent(MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
                 settle();
                 return;
             }
@@ -270,27 +310,52 @@ public class Phone {
                 return;
             }
         }
-        View target = child == null ? item : find(item, child);
+        View target = child == null ? item : find(item, child, false);
         if (longTap) target.performLongClick();
         else target.performClick();
-        settle();
-    }
-
-    /** Taps the row of the list in front that shows {@code text} (lists whose rows have no listener of their own). */
-    public void tapRow(String text) throws Exception {
-        View row = find(text);
-        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        AdapterView<?> av = (AdapterView<?>) row.getParent();
-        int pos = av.getPositionForView(row);
-        av.performItemClick(row, pos, av.getItemIdAtPosition(pos));
         settle();
     }
 
     /** Puts a finger on the screen ({@code down}) or lifts it. */
     public void touch(boolean down) throws Exception {
         long t = android.os.SystemClock.uptimeMillis();
-        activity().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, down ? 0 : 1, 160, 240, 0));
+        activity().dispatchTouchEvent(MotionEvent.obtain(t, t, down ? 0 : 1, 160, 240, 0));
         settle();
+    }
+
+    /** Presses {@code target} and holds it for {@code ms}. */
+    public void hold(String target, long ms) throws Exception {
+        View v = find(target);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        settle();
+        waitFor(ms);
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Pulls the list {@code target} (or the refresh layout around it) down and lets go: it refreshes. */
+    public void pull(String target) throws Exception {
+        View v = find(target);
+        while (!(v instanceof SwipeRefreshLayout)) v = (View) v.getParent();
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout) v).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(v)).onRefresh();
+        settle();
+    }
+
+    /** Scrolls the list {@code target} until row {@code row} comes to rest in its middle (a wheel selects it). */
+    public void scroll(String target, int row) throws Exception {
+        RecyclerView rv = (RecyclerView) find(target);
+        rv.scrollToPosition(row > 0 ? row - 1 : row + 1); // the finger's last stretch: from the row beside it
+        waitFor(100);
+        View item = rv.findViewHolderForAdapterPosition(row).itemView;
+        rv.smoothScrollBy(0, (item.getTop() + item.getBottom() - rv.getHeight()) / 2);
+        waitFor(1000);
     }
 
     /** The home key: the screen in front goes to the background. */
@@ -320,6 +385,7 @@ public class Phone {
 
     /** What the screen shows: the activity or dialog in front, its visible views, and the rows of its lists. */
     public String screen() {
+        if (activity() == null && dialog() == null) return "(no activity)\n";
         StringBuilder out = new StringBuilder(activity() == null ? "(no activity)" : activity().getClass().getName());
         Dialog d = dialog();
         if (d != null) out.append(" + dialog");
@@ -333,22 +399,29 @@ public class Phone {
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) text = "hint: " + ((EditText) v).getHint();
+        if (v instanceof WebView) { // what it loaded: the URL, or the start of the page's text
+            org.robolectric.shadows.ShadowWebView w = shadowOf((WebView) v);
+            String html = w.getLastLoadDataWithBaseURL() == null ? "" : w.getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            text = w.getLastLoadedUrl() != null ? "url: " + w.getLastLoadedUrl() : html.isEmpty() ? "" : "html: " + html.substring(0, Math.min(80, html.length()));
+        }
         boolean list = v instanceof RecyclerView || v instanceof AdapterView;
         if (id != null || !text.isEmpty() || list) {
             for (int i = 0; i < depth; i++) out.append("  ");
             out.append(id == null ? "-" : id).append(' ').append(v.getClass().getSimpleName());
             if (!text.isEmpty()) out.append(" \"").append(text.replace('\n', ' ')).append('"');
             if (v instanceof Checkable) out.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
+            if (v.isSelected()) out.append(" [selected]");
             if (!v.isEnabled()) out.append(" [disabled]");
             if (list) out.append(" rows=").append(v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount() : ((AdapterView<?>) v).getCount());
             out.append('\n');
         }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        List<View> children = children(v);
+        for (int i = 0; i < children.size(); i++) {
             if (list) {
                 for (int k = 0; k <= depth; k++) out.append("  ");
                 out.append("row ").append(i).append(":\n");
             }
-            dump(((ViewGroup) v).getChildAt(i), depth + (list ? 2 : 1), out);
+            dump(children.get(i), depth + (list ? 2 : 1), out);
         }
     }
 }

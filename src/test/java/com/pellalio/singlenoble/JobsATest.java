@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
@@ -170,8 +168,7 @@ public class JobsATest {
         assertEquals("请选择头像", toast());
         p.tap("avatar");
         p.tap("photo");
-        ListView pictures = findList(p.activity().getWindow().getDecorView());
-        pictures.performItemClick(null, 0, 0);
+        p.tap("blue.png");
         p.tap("完成");
         on(p, RegisterDetalActivity.class);
         p.tap("next_btn");
@@ -202,15 +199,6 @@ public class JobsATest {
         assertEquals(Constants.INSTANCE.getPROGRAM().get(0), u.dating_program);
         assertFalse(u.career.isEmpty());
         assertTrue(u.birthday != 0);
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
     }
 
     @Test

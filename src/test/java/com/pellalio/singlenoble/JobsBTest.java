@@ -5,12 +5,8 @@ import static com.pellalio.singlenoble.Accounts.toast;
 import static org.junit.Assert.*;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaygoo.widget.RangeSeekBar;
@@ -19,7 +15,6 @@ import com.pellalio.singlenoble.modol.AppointmentBean;
 import com.pellalio.singlenoble.modol.DynamicBean;
 import com.pellalio.singlenoble.modol.UserBean;
 import com.pellalio.singlenoble.utils.audio.AudioPlayManager;
-import com.pellalio.singlenoble.widget.WheelRecyclerView;
 import device.Phone;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,9 +67,8 @@ public class JobsBTest {
     }
 
     /** The list on the page a pager shows. */
-    static RecyclerView page(Phone p, String pager) {
-        ViewPager vp = (ViewPager) p.find(pager);
-        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView().findViewById(R.id.recycleView);
+    static RecyclerView page(Phone p) {
+        return (RecyclerView) p.find("recycleView");
     }
 
     @SuppressWarnings("unchecked")
@@ -87,34 +81,21 @@ public class JobsBTest {
         return rv.findViewHolderForAdapterPosition(row).itemView;
     }
 
-    static void tap(Phone p, RecyclerView rv, int row, int child) throws Exception {
-        View item = row(rv, row);
-        (child == 0 ? item : item.findViewById(child)).performClick();
-        p.settle();
-    }
-
     /** Scrolls to the list's end (the next page loads) and pulls it down (it reloads from the first page). */
-    static void pageAndRefresh(Phone p, RecyclerView rv) throws Exception {
+    static void pageAndRefresh(Phone p, String list) throws Exception {
+        RecyclerView rv = (RecyclerView) p.find(list);
         int n = data(rv).size();
         assertEquals(20, n);
         row(rv, n);
         p.settle();
         assertTrue(data(rv).size() > n);
-        pull(p, rv);
+        p.pull(list);
         assertEquals(20, data(rv).size());
     }
 
-    static void pull(Phone p, RecyclerView rv) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(rv.getParent())).onRefresh();
-        p.settle();
-    }
-
-    /** Ticks the first {@code n} pictures in the picture picker and confirms. */
-    static void pick(Phone p, int n) throws Exception {
-        ListView l = (ListView) ((android.view.ViewGroup) p.find("完成").getParent()).getChildAt(0);
-        for (int i = 0; i < n; i++) l.performItemClick(null, i, i);
+    /** Ticks {@code pictures} in the picture picker and confirms. */
+    static void pick(Phone p, String... pictures) throws Exception {
+        for (String f : pictures) p.tap(f);
         p.tap("完成");
     }
 
@@ -137,10 +118,10 @@ public class JobsBTest {
         vip.vip_expired_at = s.now() + Store.DAY;
         Phone p = Accounts.login(Accounts.user("看附近", 1));
         go(p, "home_lly");
-        RecyclerView rv = page(p, "home_vp");
+        RecyclerView rv = page(p);
         List<UserBean> l = data(rv);
         assertTrue(l.stream().anyMatch(u -> u.getNickname().equals("众0")) && l.stream().anyMatch(u -> u.getNickname().equals("众1")));
-        pageAndRefresh(p, rv);
+        pageAndRefresh(p, "recycleView");
 
         go(p, "filter_iv");
         p.tap("gender_female_rb");
@@ -148,11 +129,11 @@ public class JobsBTest {
         ((RangeSeekBar) p.find("ageSeek")).setProgress(20, 30);
         p.tap("open_vip_iv");
         p.tap("yes");
-        l = data(page(p, "home_vp"));
+        l = data(page(p));
         assertEquals("近VIP", l.get(0).getNickname());
         assertTrue(l.stream().allMatch(u -> u.getGender() == 0 && u.getVip() == 1));
         assertTrue(p.find("filter_iv").isSelected());
-        tap(p, page(p, "home_vp"), 0, 0);
+        p.tapItem("recycleView", 0, null, false);
         assertEquals(HomePageActivity.class, p.activity().getClass());
     }
     @Test
@@ -161,7 +142,7 @@ public class JobsBTest {
         go(p, "search_iv");
         p.type("searchEt", "众");
         go(p, "search_tv");
-        pageAndRefresh(p, (RecyclerView) p.find("search_rv"));
+        pageAndRefresh(p, "search_rv");
         p.type("searchEt", "众1");
         go(p, "search_tv");
         List<UserBean> l = data((RecyclerView) p.find("search_rv"));
@@ -175,20 +156,19 @@ public class JobsBTest {
     public void j19_appointmentsWithFilter_avatarOpensHomepage() throws Exception {
         Phone p = home();
         go(p, "date");
-        RecyclerView rv = page(p, "home_vp");
-        pageAndRefresh(p, rv);
+        pageAndRefresh(p, "recycleView");
         go(p, "filter_iv");
         p.tap("date_theme_tv");
-        ((WheelRecyclerView) p.find("wheel")).setSelect(8); // 其他
+        p.scroll("wheel", 8); // 其他
         p.tap("yes");
         p.tap("gender_man_rb");
         p.tap("date_place_tv");
         p.tap("yes"); // 不限
         p.tap("yes");
-        List<AppointmentBean> l = data(page(p, "home_vp"));
+        List<AppointmentBean> l = data(page(p));
         assertTrue(l.size() > 1);
         assertTrue(l.stream().allMatch(a -> a.getType() == 8 && a.getUser().getGender() == 1));
-        tap(p, page(p, "home_vp"), 0, R.id.user_portrait_iv);
+        p.tapItem("recycleView", 0, "user_portrait_iv", false);
         assertEquals(HomePageActivity.class, p.activity().getClass());
         assertEquals(l.get(0).getUser().getId(), p.activity().getIntent().getStringExtra("user_id"));
     }
@@ -198,14 +178,14 @@ public class JobsBTest {
         post(near(Accounts.user("沪上", 0)), "上海的动态", "上海市");
         Phone p = home();
         go(p, "trends_lly");
-        RecyclerView rv = page(p, "state_vp");
+        RecyclerView rv = page(p);
         assertEquals("上海的动态", this.<DynamicBean>data(rv).get(0).getContent());
-        pageAndRefresh(p, rv);
+        pageAndRefresh(p, "recycleView");
         go(p, "local");
-        List<DynamicBean> l = data(page(p, "state_vp"));
+        List<DynamicBean> l = data(page(p));
         assertTrue(l.size() > 1);
         assertTrue(l.stream().noneMatch(d -> d.getContent().equals("上海的动态")));
-        tap(p, page(p, "state_vp"), 0, R.id.headIv);
+        p.tapItem("recycleView", 0, "headIv", false);
         assertEquals(HomePageActivity.class, p.activity().getClass());
     }
 
@@ -213,19 +193,19 @@ public class JobsBTest {
     public void j21_likeAndUnlike_guestsLogInFirst() throws Exception {
         Phone guest = home();
         go(guest, "trends_lly");
-        tap(guest, page(guest, "state_vp"), 0, R.id.praiseTv);
+        guest.tapItem("recycleView", 0, "praiseTv", false);
         assertEquals(LoginActivity.class, guest.activity().getClass());
 
         Store.User me = Accounts.user("点赞者", 1);
         Phone p = Accounts.login(me);
         go(p, "trends_lly");
-        RecyclerView rv = page(p, "state_vp");
+        RecyclerView rv = page(p);
         Store.Post first = s.posts.get(this.<DynamicBean>data(rv).get(0).getId());
         int before = first.likes.size();
-        tap(p, rv, 0, R.id.praiseTv);
+        p.tapItem("recycleView", 0, "praiseTv", false);
         assertTrue(first.likes.contains(me.id));
         assertEquals("" + (before + 1), ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
-        tap(p, rv, 0, R.id.praiseTv);
+        p.tapItem("recycleView", 0, "praiseTv", false);
         assertFalse(first.likes.contains(me.id));
         assertEquals("" + before, ((TextView) row(rv, 0).findViewById(R.id.praiseTv)).getText().toString());
     }
@@ -239,18 +219,18 @@ public class JobsBTest {
         s.appts.put(a.id, a);
         Phone p = Accounts.login(me);
         go(p, "trends_lly");
-        tap(p, page(p, "state_vp"), 0, R.id.more_iv);
+        p.tapItem("recycleView", 0, "more_iv", false);
         p.tap("删除");
         assertFalse(s.posts.containsKey(mine.id));
-        assertFalse(this.<DynamicBean>data(page(p, "state_vp")).stream().anyMatch(d -> d.getId().equals(mine.id)));
+        assertFalse(this.<DynamicBean>data(page(p)).stream().anyMatch(d -> d.getId().equals(mine.id)));
 
         go(p, "home_lly");
         go(p, "date");
-        tap(p, page(p, "home_vp"), 0, R.id.more_iv);
+        p.tapItem("recycleView", 0, "more_iv", false);
         p.tap("删除");
         assertEquals("删除成功", toast());
         assertFalse(s.appts.containsKey(a.id));
-        assertFalse(this.<AppointmentBean>data(page(p, "home_vp")).stream().anyMatch(d -> d.getId().equals(a.id)));
+        assertFalse(this.<AppointmentBean>data(page(p)).stream().anyMatch(d -> d.getId().equals(a.id)));
     }
 
     @Test
@@ -258,8 +238,8 @@ public class JobsBTest {
         Store.User me = Accounts.user("举报者", 1);
         Phone p = Accounts.login(me);
         go(p, "trends_lly");
-        String post = this.<DynamicBean>data(page(p, "state_vp")).get(0).getId();
-        tap(p, page(p, "state_vp"), 0, R.id.more_iv);
+        String post = this.<DynamicBean>data(page(p)).get(0).getId();
+        p.tapItem("recycleView", 0, "more_iv", false);
         p.tap("举报");
         p.tap("type2_tv");
         go(p, "submitBtn"); // no images: sent at once
@@ -269,11 +249,11 @@ public class JobsBTest {
 
         go(p, "home_lly");
         go(p, "date");
-        String appt = this.<AppointmentBean>data(page(p, "home_vp")).get(0).getId();
-        tap(p, page(p, "home_vp"), 0, R.id.more_iv);
+        String appt = this.<AppointmentBean>data(page(p)).get(0).getId();
+        p.tapItem("recycleView", 0, "more_iv", false);
         p.tap("举报");
         p.tapItem("img_rv", 0, null, false);
-        pick(p, 1);
+        pick(p, "blue.png");
         go(p, "submitBtn");
         until(p, () -> !(p.activity() instanceof ReportActivity));
         assertEquals("提交成功", toast());
@@ -281,7 +261,7 @@ public class JobsBTest {
         assertEquals(Store.rec("kind", "appointment", "target", appt, "reason", 1), pickKeys(r, "kind", "target", "reason"));
         assertTrue(s.files.containsKey(r.get("image")));
 
-        tap(p, page(p, "home_vp"), 0, R.id.user_portrait_iv);
+        p.tapItem("recycleView", 0, "user_portrait_iv", false);
         go(p, "home_more_iv");
         p.tap("report");
         go(p, "submitBtn");
@@ -298,19 +278,18 @@ public class JobsBTest {
     public void j24_yomaiWithFilterAndVoicePreview() throws Exception {
         Phone p = home();
         go(p, "appointment");
-        RecyclerView rv = page(p, "talk_vp");
-        pageAndRefresh(p, rv);
+        pageAndRefresh(p, "recycleView");
         go(p, "filter_iv");
         p.tap("gender_female_rb");
         p.tap("yes");
-        rv = page(p, "talk_vp");
+        RecyclerView rv = page(p);
         List<UserBean> l = data(rv);
         assertTrue(l.size() > 1 && l.stream().allMatch(u -> u.getGender() == 0 && u.getYomai() == 1));
-        tap(p, rv, 0, R.id.sound_ll);
+        p.tapItem("recycleView", 0, "sound_ll", false);
         assertTrue(row(rv, 0).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
         p.waitFor(1000);
         assertEquals("2s", ((TextView) row(rv, 0).findViewById(R.id.sound_time_tv)).getText().toString());
-        tap(p, rv, 1, R.id.sound_ll); // another row: the first stops, this one plays
+        p.tapItem("recycleView", 1, "sound_ll", false); // another row: the first stops, this one plays
         assertFalse(row(rv, 0).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
         assertEquals("5s", ((TextView) row(rv, 0).findViewById(R.id.sound_time_tv)).getText().toString());
         assertTrue(row(rv, 1).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
@@ -319,7 +298,7 @@ public class JobsBTest {
         assertFalse(AudioPlayManager.getInstance().getMediaPlayerIsPlaying());
         assertFalse(row(rv, 1).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
         go(p, "talk_all_tv");
-        tap(p, rv, 0, R.id.head_iv);
+        p.tapItem("recycleView", 0, "head_iv", false);
         assertEquals(HomePageActivity.class, p.activity().getClass());
         assertEquals(l.get(0).getId(), p.activity().getIntent().getStringExtra("user_id"));
     }
@@ -330,10 +309,10 @@ public class JobsBTest {
         go(p, "appointment");
         go(p, "talk_rank_iv");
         assertEquals(TalkRankActivity.class, p.activity().getClass());
-        assertEquals("众" + (CROWD - 1), this.<UserBean>data(page(p, "talk_rank_vp")).get(0).getNickname());
-        pageAndRefresh(p, page(p, "talk_rank_vp"));
+        assertEquals("众" + (CROWD - 1), this.<UserBean>data(page(p)).get(0).getNickname());
+        pageAndRefresh(p, "recycleView");
         go(p, "talk_rank_regal_tv");
-        List<UserBean> l = data(page(p, "talk_rank_vp"));
+        List<UserBean> l = data(page(p));
         assertEquals("众0", l.get(0).getNickname());
         assertTrue(l.size() > 1);
     }
@@ -357,13 +336,13 @@ public class JobsBTest {
         assertEquals("请上传图片或者说点什么吧", toast());
         p.type("msg_edt", "今天天气不错");
         p.tapItem("img_rv", 0, null, false);
-        pick(p, 2);
+        pick(p, "blue.png", "red.png");
         go(p, "right_tv");
         p.tap("tv_ok");
         until(p, () -> p.activity() instanceof MainActivity);
         assertEquals("发布动态成功", toast());
-        RecyclerView rv = page(p, "state_vp");
-        pull(p, rv);
+        RecyclerView rv = page(p);
+        p.pull("recycleView");
         DynamicBean d = this.<DynamicBean>data(rv).get(0);
         assertEquals("今天天气不错", d.getContent());
         assertEquals(2, d.getImgs().split("\\|\\|").length);
@@ -389,7 +368,7 @@ public class JobsBTest {
             assertEquals(t[2], toast());
             for (int i = 3; i < t.length; i++) {
                 if (t[i].equals("movie")) { go(p, "movie_lly"); p.tapItem("recycleView", 0, null, false); }
-                else if (t[i].equals("photo")) { p.tapItem("img_rv", 0, null, false); pick(p, 1); }
+                else if (t[i].equals("photo")) { p.tapItem("img_rv", 0, null, false); pick(p, "blue.png"); }
                 else if (t[i].equals("else")) p.type("else_et", "散步");
                 else { go(p, t[i]); p.tap("yes"); }
             }
@@ -400,8 +379,8 @@ public class JobsBTest {
             until(p, () -> p.activity() instanceof MainActivity);
             assertEquals("发布成功", toast());
         }
-        RecyclerView rv = page(p, "home_vp");
-        pull(p, rv);
+        RecyclerView rv = page(p);
+        p.pull("recycleView");
         List<AppointmentBean> l = this.<AppointmentBean>data(rv).subList(0, 8);
         assertTrue(l.stream().allMatch(a -> a.getUser().getId().equals(me.id)));
         assertEquals("星河归途", l.get(6).getMovie());

@@ -352,7 +352,7 @@ public class JobsCTest {
         assertEquals(InformationActivity.class, phone.activity().getClass());
         phone.tap("avatar_lly");
         phone.tap("photo");
-        phone.tapRow("blue.png");
+        phone.tap("blue.png");
         phone.tap("完成");
         until(phone, () -> !me.avatar.isEmpty());
         assertTrue(me.avatar, me.avatar.contains("/files/") || me.avatar.startsWith("1/"));
@@ -394,8 +394,8 @@ public class JobsCTest {
         Phone phone = Accounts.login(me);
         drawer(phone, "photo_lly");
         phone.tapItem("album_rv", 0, null, false);
-        phone.tapRow("blue.png");
-        phone.tapRow("red.png");
+        phone.tap("blue.png");
+        phone.tap("red.png");
         phone.tap("完成");
         Store st = Accounts.store();
         until(phone, () -> st.album(me).size() == 2);

@@ -68,6 +68,7 @@ public class MessageFragment extends Fragment {
         EditText input = new EditText(c);
         more.setText("+");
         send.setText("发送");
+        input.setHint("输入消息");
         bar.addView(more);
         bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(send);
