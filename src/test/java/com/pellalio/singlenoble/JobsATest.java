@@ -183,7 +183,7 @@ public class JobsATest {
         p.tap("yes");
         p.tap("next_btn");
         assertEquals("请选择职业", toast());
-        p.tap("perform_edit");
+        p.tap("请选择职业");
         p.tap("yes");
         p.tap("next_btn");
         assertEquals("点击更换头像", text(p, "avatar_tv"));
@@ -201,7 +201,7 @@ public class JobsATest {
         assertTrue("the avatar was uploaded: " + u.avatar, Accounts.store().files.containsKey(u.avatar.replaceAll("^.*?/files/", "")));
         assertEquals(Constants.INSTANCE.getPROGRAM().get(0), u.dating_program);
         assertFalse(u.career.isEmpty());
-        assertTrue(u.birthday != 0);
+        assertEquals(18, Accounts.store().age(u));
     }
 
     private static ListView findList(View v) {

@@ -428,6 +428,7 @@ public class JobsCTest {
         phone.tap("right_tv");
         phone.tap("tv_ok");
         assertTrue(Accounts.store().album(me).isEmpty());
+        assertEquals(PhotoActivity.class, phone.activity().getClass());
     }
 
     @Test

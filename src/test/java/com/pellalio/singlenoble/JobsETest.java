@@ -148,6 +148,8 @@ public class JobsETest {
         p.type("withdraw_et", "0");
         p.tap("withdraw_tv");
         assertEquals("请填写提现金额", toast());
+        p.type("withdraw_et", "12345678901");
+        assertEquals("12345678", text(p, "withdraw_et"));
         p.tap("全部提现");
         assertEquals("10", text(p, "withdraw_et"));
         p.tap("withdraw_tv");

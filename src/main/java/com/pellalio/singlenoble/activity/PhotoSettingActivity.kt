@@ -97,8 +97,9 @@ class PhotoSettingActivity : BaseActivity<PhotoSettingPresenter>(), PhotoSetting
         // A deletion can leave pos past the new end. With 3 photos and pos 2, deleting leaves size
         // 2, so pos moves to 1, the new last page.
         if (pos >= myselectList.size) pos = myselectList.size - 1
+        if (pos < 0) return finish()
         banner_image.setCurrentItem(pos)
-        title_tv.text = pos.toString() + "/" + myselectList.size.toString()
+        title_tv.text = (pos + 1).toString() + "/" + myselectList.size.toString()
         fair.isSelected = myselectList[pos].burn == 1
         if (myselectList[pos].amount == "0.00" || myselectList[pos].amount == "0") {
             money_tv.text = "查看付费"
@@ -204,7 +205,7 @@ class PhotoSettingActivity : BaseActivity<PhotoSettingPresenter>(), PhotoSetting
         banner_image.setCurrentItem(pos)
         right_tv.visibility = View.VISIBLE
         right_tv.text = "删除"
-        title_tv.text = pos.toString() + "/" + myselectList.size.toString()
+        title_tv.text = (pos + 1).toString() + "/" + myselectList.size.toString()
         fair.isSelected = myselectList[pos].burn == 1
         if (myselectList[pos].amount == "0.00" || myselectList[pos].amount == "0") {
             money_tv.text = "查看付费"

@@ -16,9 +16,9 @@ public class DateSelectUtil {
         return Calendar.getInstance().get(Calendar.YEAR);
     }
 
-    // 1950 年到今年（出生年份）
+    // 1950 年到十八年前（出生年份，年满 18 岁）
     public static List<String> getDateYear() {
-        return range(1950, thisYear());
+        return range(1950, thisYear() - 18);
     }
 
     // 今年起往后三年
