@@ -36,7 +36,7 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new Gson();
 
-    private BackendServer(HttpServer http) {
+    private BackendServer(HttpServer http) throws IOException {
         this.http = http;
         st = new Store("http://127.0.0.1:" + port() + "/");
         routes();

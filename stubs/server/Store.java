@@ -55,7 +55,7 @@ public class Store {
     public final Map<String, byte[]> files = new HashMap<>();
 
     // reference data
-    public final Map<String, Object> version = rec("version", 0, "url", "", "data", "");
+    public final Map<String, Object> version = rec("version", Integer.getInteger("backend.version", 0), "url", "", "data", ""); // -Dbackend.version=<n> publishes version n
     public final List<Map<String, Object>> tags = new ArrayList<>(), gifts = new ArrayList<>(), tiers = new ArrayList<>(), vips = new ArrayList<>(),
             packs = new ArrayList<>(), movies = new ArrayList<>(), regions = new ArrayList<>(), faq = new ArrayList<>();
     public final Map<Integer, String[]> protocols = new HashMap<>();
@@ -67,8 +67,10 @@ public class Store {
         im.send(from, to, new com.google.gson.Gson().toJson(rec("type", type, "from_id", from, "to_id", to, "ex", rec(ex))));
     }
 
-    public Store(String base) {
+    public Store(String base) throws java.io.IOException {
         this.base = base;
+        files.put("update.apk", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/app-resources.apk"))); // the update's download: this build
+        version.put("url", base + "files/update.apk");
         String[] t = {"颜值高", "有趣", "靠谱", "温柔", "大方", "幽默", "守时", "健谈"};
         for (int i = 0; i < t.length; i++) tags.add(rec("id", "" + (i + 1), "tag", t[i]));
         Object[][] g = {{"玫瑰", "10.00", 0xE53935}, {"巧克力", "20.00", 0x6D4C41}, {"香水", "99.00", 0xAB47BC}, {"钻戒", "520.00", 0x29B6F6}};
@@ -141,7 +143,7 @@ public class Store {
     public User newUser(String mobile, String pwd, int gender, String avatar, String referee) {
         User u = new User(); u.id = nid(); u.mobile = mobile; u.password = pwd; u.gender = gender; u.avatar = avatar; u.referee = referee; u.im_updated_at = now();
         users.put(u.id, u);
-        notice(u, 0, 0, "欢迎加入单身贵族", "完善资料，开始你的约会吧！", "");
+        notice(u, 0, 4, "欢迎加入单身贵族", "完善资料，开始你的约会吧！", "").details = "<p>完善资料，开始你的约会吧！</p>";
         return u;
     }
     void logoutAll(User u) { tokens.entrySet().removeIf(e -> { boolean m = e.getValue().equals(u.id); if (m) revoked.add(e.getKey()); return m; }); }
@@ -160,9 +162,9 @@ public class Store {
     void transfer(User from, User to, long c, int dt, int ct, String what) {
         debit(from, c, dt, what + " 给 " + to.nickname); from.consume += c; earn(to, c, ct, what + " 来自 " + from.nickname);
     }
-    void notice(User u, int cat, int type, String title, String content, String target) {
+    Notice notice(User u, int cat, int type, String title, String content, String target) {
         Notice n = new Notice(); n.id = nid(); n.user = u.id; n.cat = cat; n.type = type; n.title = title; n.content = content; n.target = target; n.time = now();
-        notices.add(n);
+        notices.add(n); return n;
     }
     Order order(User u, String kind, String ref, long amount) {
         Order o = new Order(); o.id = nid(); o.user = u.id; o.kind = kind; o.ref = ref; o.amount = amount; o.created = now();
@@ -214,7 +216,7 @@ public class Store {
 
     // ---- views sent to the app
     public Map<String, Object> userJson(User u, User v) {
-        boolean own = u == v, perm = own || v != null && perms.containsKey(k(v.id, u.id)), hide = !own && u.position_hidden == 1, on = now() - u.im_updated_at < 300;
+        boolean own = u == v, perm = own || v != null && perms.containsKey(k(v.id, u.id)), on = now() - u.im_updated_at < 300;
         Map<String, Object> m = rec("id", u.id, "nickname", u.nickname, "avatar", u.avatar, "gender", u.gender, "age", "" + age(u), "birthday", u.birthday,
                 "city", u.city, "career", u.career, "height", u.height, "body_weight", u.body_weight, "sign", u.sign,
                 "wx", contact(u, u.wx, own, perm), "qq", contact(u, u.qq, own, perm), "dating_range", u.dating_range,
@@ -226,7 +228,7 @@ public class Store {
                 "is_attention", v != null && follows.containsKey(k(v.id, u.id)) ? 1 : 0, "is_fans", v != null && follows.containsKey(k(u.id, v.id)) ? 1 : 0,
                 "is_black", v != null && blocks.containsKey(k(v.id, u.id)) ? 1 : 0, "is_comment", v != null && rated.containsKey(k(v.id, u.id)) ? 1 : 0,
                 "comment", tags.stream().map(t -> rec("id", t.get("id"), "tag", t.get("tag"), "value", tagCount.getOrDefault(k(u.id, (String) t.get("id")), 0))).collect(Collectors.toList()),
-                "lat", hide ? 0 : u.lat, "lng", hide ? 0 : u.lng, "position_hidden", u.position_hidden, "social_account_hidden", u.social_account_hidden,
+                "lat", u.lat, "lng", u.lng, "position_hidden", u.position_hidden, "social_account_hidden", u.social_account_hidden,
                 "data_hidden", u.data_hidden, "view_data_permissions", perm ? 1 : 0, "view_data_permissions_count", own ? quotaLeft(u) : 0,
                 "contact_information_price", money(u.contact_price), "is_online", on ? 1 : 0, "im_updated_at", u.im_updated_at, "yomai", u.yomai,
                 "sound", u.sound_src == null ? null : rec("gender", u.gender_hidden, "content", u.sound_content, "src", u.sound_src, "time", "" + u.sound_time),
@@ -242,9 +244,9 @@ public class Store {
         return rec("id", p.id, "image", p.image, "burn", p.burn, "amount", money(p.amount), "type", t, "is_buy", buy ? 1 : 0, "is_burn", burnt ? 1 : 0);
     }
     public Map<String, Object> postJson(Post p, User v) {
-        User a = users.get(p.author); boolean hide = a.position_hidden == 1;
+        User a = users.get(p.author);
         return rec("id", p.id, "content", p.content, "imgs", p.imgs, "user", userJson(a, v), "zans", p.likes.size(), "created_at", p.created,
-                "lat", hide ? 0 : p.lat, "lng", hide ? 0 : p.lng, "is_zan", v != null && p.likes.contains(v.id) ? 1 : 0, "city", p.city);
+                "lat", p.lat, "lng", p.lng, "is_zan", v != null && p.likes.contains(v.id) ? 1 : 0, "city", p.city);
     }
     public Map<String, Object> apptJson(Appt a, User v) {
         Map<String, Object> m = rec("id", a.id, "user_id", a.author, "user", userJson(users.get(a.author), v), "type", a.type, "created_at", a.created);

@@ -288,7 +288,6 @@ public class JobsATest {
     public void j14_updateCheck() throws Exception {
         Store s = Accounts.store();
         s.version.put("version", 2);
-        s.version.put("url", s.base + "files/app.apk");
         s.version.put("data", "修复若干问题");
         try {
             Phone p = start();
@@ -296,6 +295,8 @@ public class JobsATest {
             p.find("修复若干问题");
             p.tap("tv_ok");
             assertEquals("正在后台下载新版本", toast());
+            String url = shadowOf(shadowOf((android.app.DownloadManager) p.activity().getSystemService("download")).getRequest(0)).getUri().toString();
+            assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
         } finally {
             s.version.put("version", 0);
         }

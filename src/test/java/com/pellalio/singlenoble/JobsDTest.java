@@ -486,8 +486,7 @@ public class JobsDTest {
 
     @Test
     public void j59_platformNotice() throws Exception {
-        Store.User a = Accounts.user("平台甲", 1);
-        notice(a, 0, 4, "平台通知", "新功能上线", "").details = "<h1>新功能</h1><p>见面礼上线了</p>";
+        Store.User a = Accounts.user("平台甲", 1); // the welcome notice
         Phone p = Accounts.login(a);
         messages(p);
         p.tap("system_cl");
@@ -495,7 +494,7 @@ public class JobsDTest {
         assertTrue(p.activity() instanceof WebViewActivity);
         assertEquals("平台通知", text(p, "title_tv"));
         android.webkit.WebView w = first(root(p), android.webkit.WebView.class);
-        assertEquals("<h1>新功能</h1><p>见面礼上线了</p>", Shadows.shadowOf(w).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>完善资料，开始你的约会吧！</p>", Shadows.shadowOf(w).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

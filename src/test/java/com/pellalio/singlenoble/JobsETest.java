@@ -333,6 +333,7 @@ public class JobsETest {
         assertTrue(text(p, "location_tv").startsWith("距离隐藏·"));
         p.tapItem("search_rv", 0, null, false);
         assertTrue(p.activity() instanceof HomePageActivity);
+        assertTrue(text(p, "nearby_tv").startsWith(com.pellalio.singlenoble.utils.DistanceAMapUtil.Companion.getInstance().getDistance(39.9, 116.4) + "·"));
         assertFalse(p.activity().findViewById(R.id.wechat_value).isShown());
     }
 
