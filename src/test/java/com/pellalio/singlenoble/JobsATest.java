@@ -180,7 +180,7 @@ public class JobsATest {
         p.tap("yes");
         p.tap("next_btn");
         assertEquals("请选择职业", toast());
-        p.tap("perform_edit");
+        p.tap("请选择职业");
         p.tap("yes");
         p.tap("next_btn");
         assertEquals("点击更换头像", text(p, "avatar_tv"));
@@ -198,7 +198,7 @@ public class JobsATest {
         assertTrue("the avatar was uploaded: " + u.avatar, Accounts.store().files.containsKey(u.avatar.replaceAll("^.*?/files/", "")));
         assertEquals(Constants.INSTANCE.getPROGRAM().get(0), u.dating_program);
         assertFalse(u.career.isEmpty());
-        assertTrue(u.birthday != 0);
+        assertEquals(18, Accounts.store().age(u));
     }
 
     @Test
@@ -276,7 +276,6 @@ public class JobsATest {
     public void j14_updateCheck() throws Exception {
         Store s = Accounts.store();
         s.version.put("version", 2);
-        s.version.put("url", s.base + "files/app.apk");
         s.version.put("data", "修复若干问题");
         try {
             Phone p = start();
@@ -284,6 +283,8 @@ public class JobsATest {
             p.find("修复若干问题");
             p.tap("tv_ok");
             assertEquals("正在后台下载新版本", toast());
+            String url = shadowOf(shadowOf((android.app.DownloadManager) p.activity().getSystemService("download")).getRequest(0)).getUri().toString();
+            assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
         } finally {
             s.version.put("version", 0);
         }

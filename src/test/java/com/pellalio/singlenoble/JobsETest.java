@@ -148,6 +148,8 @@ public class JobsETest {
         p.type("withdraw_et", "0");
         p.tap("withdraw_tv");
         assertEquals("请填写提现金额", toast());
+        p.type("withdraw_et", "12345678901");
+        assertEquals("12345678", text(p, "withdraw_et"));
         p.tap("全部提现");
         assertEquals("10", text(p, "withdraw_et"));
         p.tap("withdraw_tv");
@@ -331,6 +333,7 @@ public class JobsETest {
         assertTrue(text(p, "location_tv").startsWith("距离隐藏·"));
         p.tapItem("search_rv", 0, null, false);
         assertTrue(p.activity() instanceof HomePageActivity);
+        assertTrue(text(p, "nearby_tv").startsWith(com.pellalio.singlenoble.utils.DistanceAMapUtil.Companion.getInstance().getDistance(39.9, 116.4) + "·"));
         assertFalse(p.activity().findViewById(R.id.wechat_value).isShown());
     }
 
