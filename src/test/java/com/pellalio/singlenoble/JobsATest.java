@@ -166,6 +166,7 @@ public class JobsATest {
         p.tap("next_btn");
         on(p, RegisterDetalActivity.class);
         assertTrue(UserConfig.isLogined());
+        assertEquals("chats go out from the new account", Accounts.store().byMobile(mobile).id, com.netease.nimlib.LocalStore.get().account);
         p.tap("next_btn");
         assertEquals("请选择头像", toast());
         p.tap("avatar");

@@ -1,6 +1,7 @@
 package com.pellalio.singlenoble.presenter
 
 import android.os.Bundle
+import com.pellalio.singlenoble.DemoCache
 import com.pellalio.singlenoble.base.BasePresenter
 import com.pellalio.singlenoble.http.DataCallback
 import com.pellalio.singlenoble.http.RetrofitHelper
@@ -8,6 +9,9 @@ import com.pellalio.singlenoble.http.RxJavaHelper
 import com.pellalio.singlenoble.http.UserConfig
 import com.pellalio.singlenoble.modol.OauthBean
 import com.pellalio.singlenoble.view.SexView
+import com.netease.nim.uikit.api.NimUIKit
+import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.auth.LoginInfo
 
 class SexPresenter(view: SexView) : BasePresenter<SexView>(view){
 
@@ -25,7 +29,14 @@ class SexPresenter(view: SexView) : BasePresenter<SexView>(view){
                     // The token is stored before the user info and before the view is notified.
                     UserConfig.setRequestToken(response!!.getToken());
                     UserConfig.updateUserInfo(response);
-                    view!!.registerSuccess(bundle);
+                    // The new account logs in to the IM as at a login; a failed IM login is retried at the next
+                    // start, as the saved account's is, so the view is notified either way.
+                    NimUIKit.login(LoginInfo(response.user.id, response.wy.token), object : RequestCallbackWrapper<LoginInfo>() {
+                        override fun onResult(code: Int, result: LoginInfo?, exception: Throwable?) {
+                            DemoCache.setAccount(response.user.id)
+                            view!!.registerSuccess(bundle);
+                        }
+                    })
 
                 }
 
