@@ -52,7 +52,11 @@ public class Phone {
         if (server == null) {
             server = BackendServer.start(Integer.getInteger("backend.port", 0));
             System.setProperty("singlenoble.server", "http://127.0.0.1:" + server.port() + "/");
-            server.store().im = (f, t, j) -> new android.os.Handler(Looper.getMainLooper()).post(() -> com.netease.nimlib.LocalStore.get().deliver(f, t, j));
+            server.store().im = new server.Store.Im() { // the IM server's side of the backend's calls, run on the main thread
+                public void send(String f, String t, String j) { new android.os.Handler(Looper.getMainLooper()).post(() -> com.netease.nimlib.LocalStore.get().deliver(f, t, j)); }
+
+                public void user(String id, String name, String avatar) { new android.os.Handler(Looper.getMainLooper()).post(() -> com.netease.nimlib.LocalStore.get().updateUser(id, name, avatar)); }
+            };
         }
         return server;
     }

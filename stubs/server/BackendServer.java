@@ -263,6 +263,7 @@ public class BackendServer {
             for (String f : FLAGS) if (r.has(f)) User.class.getField(f).setInt(r.me, r.i(f));
             if (!r.p("birthday").isEmpty()) r.me.birthday = LocalDate.parse(r.p("birthday")).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
             if (r.has("album")) { need(r.i("album") >= 0, "价格错误"); r.me.album = r.i("album") * 100L; }
+            s.imUser(r.me);
             return s.userJson(r.me, r.me);
         });
         // other users, social graph

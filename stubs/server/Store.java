@@ -60,9 +60,11 @@ public class Store {
             packs = new ArrayList<>(), movies = new ArrayList<>(), regions = new ArrayList<>(), faq = new ArrayList<>();
     public final Map<Integer, String[]> protocols = new HashMap<>();
 
-    // the IM server's send API (custom messages from one account to another); the phone wires it to its IM store
-    public interface Im { void send(String from, String to, String json); }
+    // the IM server's send and user update APIs (custom messages from one account to another; an account's name and
+    // avatar); the phone wires it to its IM store
+    public interface Im { void send(String from, String to, String json); default void user(String id, String name, String avatar) {} }
     public Im im = (f, t, j) -> {};
+    public void imUser(User u) { im.user(u.id, u.nickname, u.avatar); }
     void im(String from, String to, int type, Object... ex) {
         im.send(from, to, new com.google.gson.Gson().toJson(rec("type", type, "from_id", from, "to_id", to, "ex", rec(ex))));
     }
@@ -141,6 +143,7 @@ public class Store {
     public User newUser(String mobile, String pwd, int gender, String avatar, String referee) {
         User u = new User(); u.id = nid(); u.mobile = mobile; u.password = pwd; u.gender = gender; u.avatar = avatar; u.referee = referee; u.im_updated_at = now();
         users.put(u.id, u);
+        imUser(u);
         notice(u, 0, 0, "欢迎加入单身贵族", "完善资料，开始你的约会吧！", "");
         return u;
     }

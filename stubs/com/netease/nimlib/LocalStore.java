@@ -1,5 +1,7 @@
 // Stand-in for NetEase IM SDK (com.netease.nimlib): the on-device client behind every NIMClient service.
 // One process-wide store: each account has its own copy of the messages it sent or received and its own recents.
+// The user profiles (name, avatar) and the anti-spam words are what the IM server holds: the backend sets the profiles,
+// the words come from the setting im.thesaurus at login.
 package com.netease.nimlib;
 
 import android.content.Intent;
@@ -28,6 +30,8 @@ import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +42,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
 
-public class LocalStore implements MsgService, MsgServiceObserve, AuthService, AuthServiceObserver, MixPushService {
+public class LocalStore implements MsgService, MsgServiceObserve, AuthService, AuthServiceObserver, MixPushService, UserService {
     private static final LocalStore STORE = new LocalStore();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -51,6 +55,7 @@ public class LocalStore implements MsgService, MsgServiceObserve, AuthService, A
     private SessionTypeEnum chattingType;
     private final Map<String, List<Msg>> msgs = new HashMap<>();
     private final Map<String, Map<String, Recent>> recents = new HashMap<>();
+    private final Map<String, UserInfo> users = new HashMap<>();
     private final List<Observer<StatusCode>> onlineObs = new ArrayList<>();
     private final List<Observer<List<IMMessage>>> receiveObs = new ArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObs = new ArrayList<>();
@@ -212,6 +217,8 @@ public class LocalStore implements MsgService, MsgServiceObserve, AuthService, A
         if (TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) return new Done<>(302, null);
         account = info.getAccount();
         status = StatusCode.LOGINED;
+        thesaurus.clear(); // "词" replaces, "词:2" blocks, "词:3" flags
+        for (String w : System.getProperty("im.thesaurus", "").split(",")) if (!w.isEmpty()) thesaurus.put(w.split(":")[0], w.contains(":") ? Integer.parseInt(w.split(":")[1]) : 1);
         fire(onlineObs, status);
         return done(info);
     }
@@ -235,7 +242,7 @@ public class LocalStore implements MsgService, MsgServiceObserve, AuthService, A
     // messages
     public void registerCustomAttachmentParser(MsgAttachmentParser p) { parser = p; }
 
-    // The app's anti-spam words as set at the IM console (word -> 1 replace, 2 block, 3 flag for the server's check).
+    // The app's anti-spam words as set at the IM console (word -> 1 replace, 2 block, 3 flag for the server's check), loaded at login.
     public static final Map<String, Integer> thesaurus = new LinkedHashMap<>();
 
     public LocalAntiSpamResult checkLocalAntiSpam(String content, String replacement) {
@@ -257,6 +264,19 @@ public class LocalStore implements MsgService, MsgServiceObserve, AuthService, A
         store(m, from, true);
         store(m.wireCopy(to, from), to, true);
     }
+
+    // What the IM server's user update API does for the app's backend: an account's name and avatar.
+    public void updateUser(String account, String name, String avatar) {
+        users.put(account, new UserInfo() {
+            public String getAccount() { return account; }
+
+            public String getName() { return name; }
+
+            public String getAvatar() { return avatar; }
+        });
+    }
+
+    public UserInfo getUserInfo(String account) { return users.get(account); }
 
     private boolean isChatting(Msg m) {
         return MSG_CHATTING_ACCOUNT_ALL.equals(chatting) || m.sessionId.equals(chatting) && m.sessionType == chattingType;

@@ -17,6 +17,7 @@ public class Accounts {
     public static Store.User user(String nickname, int gender) throws Exception {
         Store.User u = store().newUser("138000" + String.format("%05d", next++), "123456", gender, "", "");
         u.nickname = nickname;
+        store().imUser(u); // as a profile edit hands it to the IM
         u.birthday = 631152000; // 1990-01-01
         return u;
     }

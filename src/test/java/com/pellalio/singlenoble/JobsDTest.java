@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.netease.nimlib.LocalStore;
 import com.pellalio.singlenoble.activity.*;
 import com.pellalio.singlenoble.im.P2PCustomMsgActivity;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
@@ -177,7 +176,8 @@ public class JobsDTest {
         assertEquals("暂无收益通知消息", text(p, "income_content_tv"));
         assertEquals("暂无约麦消息", text(p, "yomai_content_tv"));
         String s = p.screen();
-        assertTrue(s, s.indexOf("\"回我\"") < s.indexOf("\"2\"") && s.indexOf("\"2\"") < s.indexOf("\"你好\"") && s.indexOf("\"你好\"") < s.indexOf("\"1\""));
+        assertTrue(s, s.indexOf("\"列表丙\"") < s.indexOf("\"回我\"") && s.indexOf("\"回我\"") < s.indexOf("\"2\"") && s.indexOf("\"2\"") < s.indexOf("\"列表乙\"")
+                && s.indexOf("\"列表乙\"") < s.indexOf("\"你好\"") && s.indexOf("\"你好\"") < s.indexOf("\"1\""));
         longPress(p, 1);
         pick(p, "置顶该聊天");
         s = p.screen();
@@ -188,15 +188,16 @@ public class JobsDTest {
         assertFalse(s, s.contains("你好"));
         p.tapItem("recyclerView", 0, null, false);
         assertTrue(p.activity() instanceof P2PCustomMsgActivity);
-        assertTrue(p.screen().contains("回我"));
+        assertEquals("列表丙", text(p, "toolbar_title"));
+        assertTrue(p.screen(), p.screen().contains("回我") && p.screen().contains("\"列表丙  "));
     }
 
     @Test
     public void j47_chatTextAntiSpamAndFriendsStatement() throws Exception {
         Store.User a = Accounts.user("聊天甲", 1), b = Accounts.user("聊天乙", 2);
-        LocalStore.thesaurus.put("加微信", 1);
-        LocalStore.thesaurus.put("代开发票", 2);
+        System.setProperty("im.thesaurus", "加微信,代开发票:2");
         Phone p = Accounts.login(a);
+        System.clearProperty("im.thesaurus");
         p.tap("home_lly");
         p.tap("search_iv");
         p.type("searchEt", b.nickname);
@@ -213,7 +214,6 @@ public class JobsDTest {
         say(p, "你好，加微信吧");
         say(p, "代开发票");
         String s = p.screen();
-        LocalStore.thesaurus.clear();
         assertTrue(s, s.contains("你好，**吧") && s.contains("rows=1"));
         assertEquals("代开发票", first(root(p), EditText.class).getText().toString());
         p.back();

@@ -24,6 +24,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,8 +40,8 @@ public class NimUIKit {
     private static MsgRevokeFilter msgRevokeFilter;
     private static CustomPushContentProvider customPushContentProvider;
     private static OnlineStateContentProvider onlineStateContentProvider;
-    // The IM stand-in keeps no user profiles: without the app's provider no account has info.
-    private static IUserInfoProvider userInfoProvider = account -> null;
+    // The kit's own provider: the profiles the IM server keeps.
+    private static IUserInfoProvider userInfoProvider = account -> NIMClient.getService(UserService.class).getUserInfo(account);
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> viewHolders = new HashMap<>();
     private static final UserInfoObservable userInfoObservable = new UserInfoObservable();
     private static final ContactChangedObservable contactChangedObservable = new ContactChangedObservable();
