@@ -297,6 +297,10 @@ public class Phone {
             rv.layout(0, 0, 1080, 1920);
             item = rv.findViewHolderForAdapterPosition(row).itemView;
             if (child == null && !(longTap ? item.isLongClickable() : item.hasOnClickListeners())) { // rows the list's touch listener handles
+                if (longTap) { // the screen lays the list out again while the finger is held: it goes where the row is then
+                    waitFor(100);
+                    item = rv.findViewHolderForAdapterPosition(row).itemView;
+                }
                 float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
                 long t = android.os.SystemClock.uptimeMillis();
                 rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

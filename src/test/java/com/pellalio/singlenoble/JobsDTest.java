@@ -8,7 +8,6 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 import com.pellalio.singlenoble.activity.*;
 import com.pellalio.singlenoble.im.P2PCustomMsgActivity;
@@ -84,32 +83,8 @@ public class JobsDTest {
 
     /** Types into the chat's input and taps 发送. */
     private static void say(Phone p, String text) throws Exception {
-        first(root(p), EditText.class).setText(text);
+        p.type("输入消息", text);
         p.tap("发送");
-    }
-
-    /** Picks the row showing {@code text} in the list in front (dialog menus, pickers). */
-    private static void pick(Phone p, String text) throws Exception {
-        AdapterView<?> l = first(root(p), AdapterView.class);
-        for (int i = 0; i < l.getCount(); i++)
-            if (String.valueOf(l.getItemAtPosition(i)).contains(text) || text.isEmpty()) {
-                l.performItemClick(l.getChildAt(i - l.getFirstVisiblePosition()), i, i);
-                p.settle();
-                return;
-            }
-        fail("no row " + text);
-    }
-
-    /** Long-presses a row of the recent chats (their list's touch listener tells taps from long presses). */
-    private static void longPress(Phone p, int row) throws Exception {
-        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) p.find("recyclerView");
-        View item = rv.getChildAt(row);
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        p.waitFor(1500);
-        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
-        p.settle();
     }
 
     private static void plus(Phone p, String action) throws Exception {
@@ -124,8 +99,7 @@ public class JobsDTest {
     /** Sends a picture from the chat's + panel (相册 → the picker's first picture). */
     private static void sendPicture(Phone p) throws Exception {
         plus(p, "相册");
-        AdapterView<?> l = first(root(p), AdapterView.class);
-        l.performItemClick(l.getChildAt(0), 0, 0);
+        p.tap("blue.png");
         p.tap("完成");
     }
 
@@ -178,12 +152,12 @@ public class JobsDTest {
         String s = p.screen();
         assertTrue(s, s.indexOf("\"列表丙\"") < s.indexOf("\"回我\"") && s.indexOf("\"回我\"") < s.indexOf("\"2\"") && s.indexOf("\"2\"") < s.indexOf("\"列表乙\"")
                 && s.indexOf("\"列表乙\"") < s.indexOf("\"你好\"") && s.indexOf("\"你好\"") < s.indexOf("\"1\""));
-        longPress(p, 1);
-        pick(p, "置顶该聊天");
+        p.tapItem("recyclerView", 1, null, true);
+        p.tap("置顶该聊天");
         s = p.screen();
         assertTrue(s, s.indexOf("你好") < s.indexOf("回我"));
-        longPress(p, 0);
-        pick(p, "删除该聊天");
+        p.tapItem("recyclerView", 0, null, true);
+        p.tap("删除该聊天");
         s = p.screen();
         assertFalse(s, s.contains("你好"));
         p.tapItem("recyclerView", 0, null, false);
@@ -215,7 +189,7 @@ public class JobsDTest {
         say(p, "代开发票");
         String s = p.screen();
         assertTrue(s, s.contains("你好，**吧") && s.contains("rows=1"));
-        assertEquals("代开发票", first(root(p), EditText.class).getText().toString());
+        assertEquals("代开发票", text(p, "输入消息"));
         p.back();
         p.tap("chat_tv");
         assertNull("the statement shows once a day", p.dialog());
@@ -423,8 +397,7 @@ public class JobsDTest {
         p.tap("more_iv");
         p.tap("text_msg_tv");
         p.type("搜索", "吃饭");
-        first(root(p), android.widget.Button.class).performClick();
-        p.settle();
+        p.tap("搜索");
         AdapterView<?> l = first(root(p), AdapterView.class);
         assertEquals(2, l.getCount());
         assertTrue(String.valueOf(l.getItemAtPosition(0)).endsWith("吃饭在哪"));
