@@ -1,6 +1,6 @@
 // Stand-in for a person at the phone: reads one command a line on stdin and answers on stdout.
 // screen | tap <id or text> | tapitem <list id> <row> [child id] | longtap <id or text> | longtapitem <list id> <row> [child id]
-// | type <id> <text> | hold <id> <ms> | pull <id> | scroll <list id> <row> | back | home | notification <text> | wait <ms> | quit
+// | type <id or hint> <text> | hold <id> <ms> | pull <id> | scroll <list id> <row> | back | home | notification <text> | wait <ms> | quit
 package device;
 
 import java.io.BufferedReader;

@@ -115,8 +115,7 @@ public class BackendServer {
             User u = st.users.get(st.tokens.get(q.getOrDefault("auth_key", "")));
             doc = new String[]{"运势", u == null ? "请先登录" : esc(u.nickname) + " 今日运势 " + LocalDate.now() + "<br>"
                     + FORTUNE[Math.abs((u.id + LocalDate.now()).hashCode()) % FORTUNE.length]};
-        } else if (path.equals("/download"))
-            doc = new String[]{"单身贵族", "见面礼、保险箱、约麦、运势...快来单身贵族的party，全网最有趣的约会平台。"};
+        }
         if (doc == null) { send(x, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
         send(x, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + doc[0] + "</title></head><body><h3>"
                 + doc[0] + "</h3><p>" + doc[1] + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
@@ -254,7 +253,6 @@ public class BackendServer {
             return s.faq.stream().filter(f -> !t.isEmpty() && (((String) f.get("title")).contains(t)
                     || Arrays.stream(((String) f.get("keys")).split(",")).anyMatch(t::contains))).limit(5).collect(Collectors.toList());
         });
-        on("GET qiniu/token", P, r -> UUID.randomUUID().toString());
         on("GET wantu/name/{type}", P, r -> r.i("type") + "/" + UUID.randomUUID().toString().replace("-", "") + (r.i("type") == 4 ? ".wav" : ".jpg"));
         // own profile
         on("GET users", A, r -> s.userJson(r.me, r.me));
@@ -538,13 +536,6 @@ public class BackendServer {
             need(b.status == 1 || b.status == 3 || b.status == 5, "宝箱当前不可操作");
             b.status = 6;
             return rec("api_msg", "已确认");
-        });
-        on("POST love-safe/cancel", A, r -> {
-            LoveBox b = box(r);
-            need(b.buyer.equals(r.me.id) && (b.status == 4 || b.status == 0), "宝箱当前不可取消");
-            if (b.paid) s.credit(b.buyer, b.price, 14, "宝箱取消退回");
-            b.status = 7;
-            return null;
         });
         // wallet, VIP, provider payments (orders stay unpaid)
         on("GET users/vip", P, r -> s.vips);

@@ -45,7 +45,6 @@ public class IdealRecorder {
 
     public IdealRecorder setMaxRecordTime(long ms) { maxTime = ms; return this; }
 
-    public IdealRecorder setVolumeInterval(long ms) { volumeInterval = (int) ms; return this; }
 
     public IdealRecorder setStatusListener(StatusListener l) { listener = l; return this; }
 

@@ -21,7 +21,6 @@ public class AVChatKit {
     public static void setUserInfoProvider(IUserInfoProvider p) { userInfoProvider = p; }
     public static IUserInfoProvider getUserInfoProvider() { return userInfoProvider; }
     public static void setTeamDataProvider(ITeamDataProvider p) { teamDataProvider = p; }
-    public static ITeamDataProvider getTeamDataProvider() { return teamDataProvider; }
 
     public static void outgoingCall(Context context, String linkId, String linkPrice, String account, String nick, String avatar, int callType, int source) {
         Intent i = new Intent(context, AVChatActivity.class).putExtra("link_id", linkId).putExtra("link_price", linkPrice)

@@ -47,15 +47,11 @@ public class JobsATest {
         return p;
     }
 
-    /** A tap after the screen's 500 ms click guard. */
-
-
     /** Opens the drawer ("mine") from the tab's icon and lets it slide open. */
     private static void drawer(Phone p) throws Exception {
         p.tap("mine_iv");
         p.waitFor(1000);
     }
-
 
     private static void on(Phone p, Class<?> screen) {
         assertEquals(screen, p.activity() == null ? null : p.activity().getClass());
@@ -63,12 +59,19 @@ public class JobsATest {
 
     @Test
     public void j01_j02_startRoutes() throws Exception {
-        on(start(), MainActivity.class); // a guest is not forced to log in
+        Phone first = new Phone().start();
+        first.waitFor(3000);
+        on(first, GuideActivity.class); // the first start shows the guide
+        first.tap("start_btn");
+        on(first, MainActivity.class); // a guest is not forced to log in
+        assertNull("the loading dialog closes on the location fix", first.dialog());
+        first.find("home_vp");
         assertTrue(NimUIKit.isInitComplete());
         Store.User u = Accounts.user("阿一", 1), friend = Accounts.user("阿二", 0);
         Accounts.login(u);
-        Phone again = start();
-        on(again, MainActivity.class);
+        Phone again = new Phone().start();
+        again.waitFor(3000);
+        on(again, MainActivity.class); // no guide a second time
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         drawer(again);
         assertEquals("阿一", text(again, "nickname_tv"));

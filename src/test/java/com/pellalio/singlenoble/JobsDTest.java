@@ -33,14 +33,19 @@ public class JobsDTest {
     private static Store store() throws Exception { return Accounts.store(); }
 
 
-    /** From the home tab's search, opens {@code o}'s homepage, taps 私聊 and closes the day's friends statement if shown. */
-    private static void chat(Phone p, Store.User o) throws Exception {
+    /** From the home tab's search, opens {@code o}'s homepage and taps 私聊. */
+    private static void openChat(Phone p, Store.User o) throws Exception {
         p.tap("home_lly");
         p.tap("search_iv");
         p.type("searchEt", o.nickname);
         p.tap("search_tv");
         p.tapItem("search_rv", 0, null, false);
         p.tap("chat_tv");
+    }
+
+    /** Opens the chat with {@code o} and closes the day's friends statement if shown. */
+    private static void chat(Phone p, Store.User o) throws Exception {
+        openChat(p, o);
         if (p.dialog() != null) {
             p.waitFor(5000);
             p.tap("关闭");
@@ -172,12 +177,7 @@ public class JobsDTest {
         System.setProperty("im.thesaurus", "加微信,代开发票:2");
         Phone p = Accounts.login(a);
         System.clearProperty("im.thesaurus");
-        p.tap("home_lly");
-        p.tap("search_iv");
-        p.type("searchEt", b.nickname);
-        p.tap("search_tv");
-        p.tapItem("search_rv", 0, null, false);
-        p.tap("chat_tv");
+        openChat(p, b);
         assertNotNull(p.find("交友声明"));
         assertFalse(p.find("5s").isEnabled());
         p.waitFor(2000);
@@ -315,7 +315,11 @@ public class JobsDTest {
         assertEquals(1, r.status);
         assertTrue(p.activity() instanceof RedpacketDetailsActivity);
         assertEquals("领取甲的见面礼", text(p, "title_tv"));
-        assertTrue(p.find("qrcode_iv").isShown());
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) p.find("qrcode_iv")).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("the QR code reads as the packet's code", r.id, new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
         p.back();
         p.tap("见面快乐");
         assertTrue("opened once: straight to the details", p.activity() instanceof RedpacketDetailsActivity);

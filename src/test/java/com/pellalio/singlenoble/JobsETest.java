@@ -43,8 +43,6 @@ public class JobsETest {
         return p;
     }
 
-
-
     private static Store.User rich(String name, long coins) throws Exception {
         Store.User u = Accounts.user(name, 1);
         Accounts.store().credit(u.id, coins * 100, 1, "充值");

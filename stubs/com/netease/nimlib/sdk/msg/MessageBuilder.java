@@ -3,7 +3,6 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.LocalStore.Msg;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -19,12 +18,6 @@ public class MessageBuilder {
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum type, File file, String displayName) {
         Msg m = new Msg(sessionId, type, MsgTypeEnum.image);
         m.setAttachment(new ImageAttachment(file.getPath(), displayName));
-        return m;
-    }
-
-    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum type, MsgAttachment attachment) {
-        Msg m = new Msg(sessionId, type, MsgTypeEnum.custom);
-        m.setAttachment(attachment);
         return m;
     }
 

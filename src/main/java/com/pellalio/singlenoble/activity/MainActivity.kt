@@ -734,9 +734,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, SwipeRefreshLayout
                         // Index 0 passes false and any other index passes true as the last
                         // argument.
                         if (index == 0) {
-                            shareUrlToWeixin(resources.getString(R.string.app_name), "见面礼、保险箱、约麦、运势...快来单身贵族的party，全网最有趣的约会平台。", "", com.pellalio.singlenoble.http.HttpConstants.host("http://h5.example/download", "download"), false)
+                            shareUrlToWeixin(resources.getString(R.string.app_name), "见面礼、保险箱、约麦、运势...快来单身贵族的party，全网最有趣的约会平台。", "", "http://h5.example/download", false)
                         } else {
-                            shareUrlToWeixin(resources.getString(R.string.app_name), "见面礼、保险箱、约麦、运势...快来单身贵族的party，全网最有趣的约会平台。", "", com.pellalio.singlenoble.http.HttpConstants.host("http://h5.example/download", "download"), true)
+                            shareUrlToWeixin(resources.getString(R.string.app_name), "见面礼、保险箱、约麦、运势...快来单身贵族的party，全网最有趣的约会平台。", "", "http://h5.example/download", true)
 
                         }
                     }

@@ -32,10 +32,7 @@ public abstract class BaseShareFragment extends Fragment implements View.OnClick
     private final Handler alipayHandler = new Handler(Looper.getMainLooper(), msg -> {
         // 9000 支付成功，其余为失败或待确认
         if (TextUtils.equals(new AlipayResult((String) msg.obj).getResultStatus(), "9000")) onAlipayPaySuccess();
-        else {
-            onAlipayPayFail();
-            ToastUtil.getInstance().showWarmToast("支付失败");
-        }
+        else ToastUtil.getInstance().showWarmToast("支付失败");
         return true;
     });
 
@@ -105,22 +102,13 @@ public abstract class BaseShareFragment extends Fragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        if (wechatResp instanceof PayResp) {
-            if (wechatResp.errCode == BaseResp.ErrCode.ERR_OK) onWechatPaySuccess();
-            else onWechatPayFail(wechatResp.errStr);
-        }
+        if (wechatResp instanceof PayResp && wechatResp.errCode == BaseResp.ErrCode.ERR_OK) onWechatPaySuccess();
         wechatResp = null;
     }
 
     protected void onWechatPaySuccess() {
     }
 
-    protected void onWechatPayFail(String msg) {
-    }
-
     protected void onAlipayPaySuccess() {
-    }
-
-    protected void onAlipayPayFail() {
     }
 }
