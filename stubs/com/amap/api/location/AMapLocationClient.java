@@ -30,6 +30,11 @@ public class AMapLocationClient {
         });
     }
 
+    public void onDestroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public AMapLocation getLastKnownLocation() {
         try {
             for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER}) {

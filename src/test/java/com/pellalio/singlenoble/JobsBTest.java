@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -298,6 +299,11 @@ public class JobsBTest {
         assertFalse(AudioPlayManager.getInstance().getMediaPlayerIsPlaying());
         assertFalse(row(rv, 1).findViewById(R.id.voice_iv).getBackground() instanceof AnimationDrawable);
         go(p, "talk_all_tv");
+        p.tapItem("recycleView", 0, "sound_ll", false);
+        rv.scrollToPosition(l.size() - 1); // the playing row leaves a short screen while its clip counts
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 200);
+        p.waitFor(1500);
         p.tapItem("recycleView", 0, "head_iv", false);
         assertEquals(HomePageActivity.class, p.activity().getClass());
         assertEquals(l.get(0).getId(), p.activity().getIntent().getStringExtra("user_id"));
@@ -322,12 +328,14 @@ public class JobsBTest {
         Phone guest = home();
         go(guest, "trend_lly");
         assertEquals(LoginActivity.class, guest.activity().getClass());
-        Phone p = Accounts.login(Accounts.user("算命", 0));
+        Store.User u = Accounts.user("算命", 0);
+        Phone p = Accounts.login(u);
         go(p, "trend_lly");
         assertEquals(WebViewActivity.class, p.activity().getClass());
         assertEquals("运势", ((TextView) p.find("title_tv")).getText().toString());
-        String url = shadowOf((android.webkit.WebView) p.find("webView")).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(System.getProperty("singlenoble.server") + "?auth_key=") && url.length() > 60);
+        ShadowWebView web = shadowOf((android.webkit.WebView) p.find("webView"));
+        assertEquals(System.getProperty("singlenoble.server"), web.getLastLoadedUrl()); // the token stays out of the address
+        assertEquals(u.id, Accounts.store().tokens.get(web.getLastAdditionalHttpHeaders().get("TOKEN")));
     }
     @Test
     public void j27_publishDynamic() throws Exception {

@@ -5,6 +5,8 @@ import static com.pellalio.singlenoble.Accounts.text;
 
 import static org.junit.Assert.*;
 
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -94,6 +96,8 @@ public class JobsCTest {
         assertEquals("165cm", text(phone, "height_tv"));
         assertEquals("北京市,上海市", text(phone, "range_value"));
         phone.tap("state_tv");
+        ViewPager pager = (ViewPager) phone.find("viewpager");
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getUserVisibleHint());
         assertEquals(1, rows(phone, "dynamic_rv"));
         phone.find("今天天气很好");
         phone.back();

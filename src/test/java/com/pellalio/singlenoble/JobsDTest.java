@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.pellalio.singlenoble.activity.*;
 import com.pellalio.singlenoble.im.P2PCustomMsgActivity;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
+import com.netease.nimlib.LocalStore;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import device.Phone;
 import java.util.UUID;
 import org.junit.BeforeClass;
@@ -169,6 +172,12 @@ public class JobsDTest {
         assertTrue(p.activity() instanceof P2PCustomMsgActivity);
         assertEquals("列表丙", text(p, "toolbar_title"));
         assertTrue(p.screen(), p.screen().contains("回我") && p.screen().contains("\"列表丙  "));
+        p.back();
+        LocalStore.Msg hidden = (LocalStore.Msg) MessageBuilder.createTextMessage(a.id, SessionTypeEnum.P2P, "隐藏的会话");
+        hidden.setFromAccount("wg0mj"); // the hidden account stays out of the recent chats
+        LocalStore.get().sendMessage(hidden, false);
+        p.waitFor(500);
+        assertFalse(p.screen(), p.screen().contains("隐藏的会话"));
     }
 
     @Test

@@ -149,7 +149,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
-        RecyclerView.ViewHolder h = recyclerView.findViewHolderForLayoutPosition(position);
+        RecyclerView.ViewHolder h = recyclerView == null ? null : recyclerView.findViewHolderForLayoutPosition(position);
         return h instanceof BaseViewHolder ? ((BaseViewHolder) h).getView(viewId) : null;
     }
 

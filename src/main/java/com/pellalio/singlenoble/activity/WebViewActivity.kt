@@ -63,8 +63,8 @@ class WebViewActivity : BaseSimpleActivity() {
             webView.loadDataWithBaseURL(null, richText, "text/html", "UTF-8", null)
         } else {
             title_tv.text = "运势"
-            val url = com.pellalio.singlenoble.http.HttpConstants.host("https://h5.example/", "") + "?auth_key=${UserConfig.getUserBean().token}"
-            webView.loadUrl(url)
+            val url = com.pellalio.singlenoble.http.HttpConstants.host("https://h5.example/", "")
+            webView.loadUrl(url, mapOf("TOKEN" to UserConfig.getUserBean().token))
         }
 
         webView.webChromeClient = object : WebChromeClient() {

@@ -29,7 +29,7 @@ class AppointmentAdapter(dataBean: List<AppointmentBean>) :
         helper.addOnClickListener(R.id.user_portrait_iv)
         val userBean = item.user
         if (userBean.vip == 1) {
-            helper.setGone(R.id.avatar_vip, false)
+            helper.setGone(R.id.avatar_vip, true)
         } else {
             helper.setGone(R.id.avatar_vip,  false)
         }

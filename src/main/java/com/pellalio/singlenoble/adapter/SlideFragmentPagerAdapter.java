@@ -47,6 +47,7 @@ public class SlideFragmentPagerAdapter extends DragDetailFragmentPagerAdapter {
     }
 
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         if(object instanceof  View){
             mCurrentView = (View) object;
         }else if (object instanceof Fragment){

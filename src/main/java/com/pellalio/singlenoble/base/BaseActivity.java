@@ -83,9 +83,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseShareAct
     }
 
     /**
-     * Builds a new client each time and asks for a single fix, as set in getLocateOption.
+     * Builds a new client each time, the old one destroyed, and asks for a single fix, as set in
+     * getLocateOption.
      */
     protected void setLocationLitener(){
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         mLocationClient.setLocationListener(this);
         mLocationClient.setLocationOption(getLocateOption());
@@ -128,14 +132,15 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseShareAct
     }
 
     /**
-     * Only the first entry, external storage read, is checked; when it is granted the method
-     * returns without asking for the rest.
+     * Asks for the whole array when any entry is not granted yet.
      */
     protected void requestPermissions(){
-        if (ContextCompat.checkSelfPermission(this, PERMISSIONS_LOCATION[0]) == PackageManager.PERMISSION_GRANTED){
-            return;
+        for (String permission : PERMISSIONS_LOCATION) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED){
+                ActivityCompat.requestPermissions(this,PERMISSIONS_LOCATION,PERMISSIONS_LOCATION_REQUEST_CODE[0]);
+                return;
+            }
         }
-        ActivityCompat.requestPermissions(this,PERMISSIONS_LOCATION,PERMISSIONS_LOCATION_REQUEST_CODE[0]);
     }
 
     /**
@@ -302,6 +307,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseShareAct
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        if (uploadDialog != null) {
+            uploadDialog.dismiss();
+        }
         super.onDestroy();
     }
 

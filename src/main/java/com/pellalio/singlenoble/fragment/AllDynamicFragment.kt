@@ -157,7 +157,7 @@ class AllDynamicFragment : BaseFragment<DynamicPresenter>(), DynamicView,
     }
 
     override fun closeSwipeRefreshView() {
-        this.refresh.isRefreshing = false
+        this.refresh?.isRefreshing = false
     }
 
     override fun layoutId(): Int {

@@ -159,7 +159,7 @@ class AppointmentFragment : BaseFragment<AppointmentPresenter>(), AppointmentVie
     }
 
     override fun closeSwipeRefreshView() {
-        this.refresh.isRefreshing = false
+        this.refresh?.isRefreshing = false
     }
 
 

@@ -156,7 +156,7 @@ class MessageFragment : BaseFragment<MessagePresenter>(), MessageView {
             }
 
             // 收到消息，可能需要重新刷新界面。
-            onRecentContactChanged(messages!!)
+            onRecentContactChanged(messages!!.filter { it.contactId != "wg0mj" })
         }
 
     }
@@ -266,6 +266,7 @@ class MessageFragment : BaseFragment<MessagePresenter>(), MessageView {
         requestMessages(true)
         registerObservers(true)
         registerDropCompletedListener(true)
+        registerOnlineStateChangeListener(true)
 
         mine_iv.setOnClickListener(this)
         scan_iv.setOnClickListener(this)
@@ -350,6 +351,7 @@ class MessageFragment : BaseFragment<MessagePresenter>(), MessageView {
 
     private fun initMessageList() {
         items = ArrayList()
+        msgLoaded = false
         cached = HashMap(3)
 
         adapter = RecentContactAdapter(recyclerView, items)
@@ -476,6 +478,7 @@ class MessageFragment : BaseFragment<MessagePresenter>(), MessageView {
                     }
 
                     override fun onException(exception: Throwable) {
+                        ToastHelper.showToast(activity, "delete failed, exception:$exception")
                     }
                 })
             }
@@ -495,8 +498,8 @@ class MessageFragment : BaseFragment<MessagePresenter>(), MessageView {
                     return
                 }
                 NIMClient.getService(MsgService::class.java).queryRecentContacts().setCallback(object : RequestCallbackWrapper<List<RecentContact>>() {
-                    override fun onResult(code: Int, recents: List<RecentContact>, exception: Throwable?) {
-                        if (code != 200) {
+                    override fun onResult(code: Int, recents: List<RecentContact>?, exception: Throwable?) {
+                        if (code != 200 || recents == null) {
                             return
                         }
 

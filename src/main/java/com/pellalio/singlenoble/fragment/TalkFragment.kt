@@ -81,6 +81,7 @@ class TalkFragment : BaseFragment<TalkPresenter>(), TalkView, BaseQuickAdapter.R
 
     override fun onDestroy() {
         AudioPlayManager.getInstance().stopPlay()
+        timer?.cancel()
         super.onDestroy()
     }
 
@@ -263,11 +264,11 @@ class TalkFragment : BaseFragment<TalkPresenter>(), TalkView, BaseQuickAdapter.R
         // then restores "5s" and the static icon. Only the latest timer is kept for cancel.
         timer = object : CountDownTimer(1000 * time.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                (talkAdapter.getViewByPosition(recycleView, pos, R.id.sound_time_tv) as TextView).text = (++count).toString() + "s"
+                (talkAdapter.getViewByPosition(recycleView, pos, R.id.sound_time_tv) as TextView?)?.text = (++count).toString() + "s"
             }
 
             override fun onFinish() {
-                (talkAdapter.getViewByPosition(recycleView, pos, R.id.sound_time_tv) as TextView).text = time.toString() + "s"
+                (talkAdapter.getViewByPosition(recycleView, pos, R.id.sound_time_tv) as TextView?)?.text = time.toString() + "s"
                 val viewByPosition = talkAdapter.getViewByPosition(recycleView, pos, R.id.voice_iv)
                 viewByPosition?.setBackgroundResource(R.mipmap.icon_voice)
             }
@@ -285,7 +286,7 @@ class TalkFragment : BaseFragment<TalkPresenter>(), TalkView, BaseQuickAdapter.R
     }
 
     override fun closeSwipeRefreshView() {
-        refresh.isRefreshing = false
+        refresh?.isRefreshing = false
     }
 
 }

@@ -71,7 +71,7 @@ class TalkRankFragment : BaseFragment<TalkRankPresenter>(), TalkRankView, BaseQu
     }
 
     override fun closeSwipeRefreshView() {
-        refresh.isRefreshing = false
+        refresh?.isRefreshing = false
     }
 
     override fun layoutId() = R.layout.fragment_recyclerview

@@ -41,10 +41,9 @@ class TrendFragment : BaseFragment<TrendPresenter>(), TrendView {
         webView.requestFocus()
         webView.isFocusable = true
         val userBean = UserConfig.getUserBean()
-        // The user token goes in the query string, so the page is authenticated from the URL
-        // alone.
-        val url = com.pellalio.singlenoble.http.HttpConstants.host("https://h5.example/", "") + "?auth_key=" + userBean.token
-        webView.loadUrl(url)
+        // The user token goes in a request header, as for the API, and stays out of the address.
+        val url = com.pellalio.singlenoble.http.HttpConstants.host("https://h5.example/", "")
+        webView.loadUrl(url, mapOf("TOKEN" to userBean.token))
         VdsAgent.loadUrl(webView, url)
     }
 

@@ -739,7 +739,10 @@ public class P2PCustomMsgActivity extends BaseMessageActivity {
      **/
     public void downCount() {
         // The heart stays visible for 2000 ms. The 1000 ms ticks do nothing, so only onFinish
-        // matters.
+        // matters. A new heart restarts the count.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
