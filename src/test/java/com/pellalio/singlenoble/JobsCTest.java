@@ -421,6 +421,9 @@ public class JobsCTest {
         phone.tap("money");
         phone.tap("tv_ok");
         assertEquals("请输入金额", toast());
+        phone.type("et_money", "1.5");
+        phone.tap("tv_ok");
+        assertEquals(0, p.amount);
         phone.type("et_money", "5");
         phone.tap("tv_ok");
         assertEquals(500, p.amount);

@@ -251,6 +251,12 @@ public class JobsDTest {
         Store.LoveBox box = null;
         for (Store.LoveBox x : store().boxes.values()) if (x.buyer.equals(a.id)) box = x;
         assertEquals(4, box.status);
+        plus(p, "保险箱");
+        store().markPaid(order("box", box.id).id); // paid meanwhile: a second box is refused
+        p.tap("pay_btn");
+        p.tap("yes_btn");
+        assertEquals("你们已有进行中的宝箱", toast());
+        p.tap("blank_view"); // the loading dialog has closed
         store().markPaid(order("box", box.id).id);
         p.waitFor(100);
         plus(p, "保险箱");

@@ -214,10 +214,10 @@ public class DialogUtils {
         EditText moneyEt = dialog.findViewById(R.id.et_money);
 
         dialog.findViewById(R.id.tv_ok).setOnClickListener(v -> {
-            // The empty check comes first so Integer.valueOf is never given an empty string. The
-            // value must parse above 0. The raw text is forwarded, not the parsed number, so "007"
-            // passes and is sent as "007".
-            if (!moneyEt.getText().toString().isEmpty() && Integer.valueOf(moneyEt.getText().toString()) > 0) {
+            // The empty and digits checks come first so Integer.valueOf is only given up to 9 digits,
+            // which always fit an int. The value must parse above 0. The raw text is forwarded, not
+            // the parsed number, so "007" passes and is sent as "007".
+            if (!moneyEt.getText().toString().isEmpty() && moneyEt.getText().toString().matches("\\d{1,9}") && Integer.valueOf(moneyEt.getText().toString()) > 0) {
                 inputListener.callback(moneyEt.getText().toString());
                 dialog.dismiss();
             } else {
@@ -1289,8 +1289,8 @@ public class DialogUtils {
                             return;
                         }
 
-                        // This loading dialog is shown before the buy request and dismissed only
-                        // inside onSuccess.
+                        // This loading dialog is shown before the buy request and dismissed in
+                        // onSuccess or onError.
                         Dialog loadingDialog = loadingDialog(context);
                         loadingDialog.show();
 
@@ -1302,6 +1302,12 @@ public class DialogUtils {
                                 // The pay result and channel go to the caller before the tile
                                 // dialog closes. The channel dialog has already dismissed itself.
                                 payDialog.dismiss();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                loadingDialog.dismiss();
+                                super.onError(e);
                             }
                         });
                         break;
