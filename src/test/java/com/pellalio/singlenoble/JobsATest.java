@@ -67,6 +67,7 @@ public class JobsATest {
         assertNull("the loading dialog closes on the location fix", first.dialog());
         first.find("home_vp");
         assertTrue(NimUIKit.isInitComplete());
+        assertTrue(new java.io.File(com.pellalio.singlenoble.utils.FileUtil.getInstance().getImagePath()).isDirectory()); // under the app's folder
         Store.User u = Accounts.user("阿一", 1), friend = Accounts.user("阿二", 0);
         Accounts.login(u);
         Phone again = new Phone().start();

@@ -33,10 +33,10 @@ public class FileUtil {
     //app 文件夹名
     private static String FOLDER_NAME = "";
     /**
-     * The one shared instance is created when the class is first initialized, so its constructor's
-     * folder creation runs only once.
+     * The one shared instance is created by init(), once the folder name and cache path are set, so
+     * its constructor makes the folders under the app folder.
      */
-    private static FileUtil fileUtil = new FileUtil();
+    private static FileUtil fileUtil;
 
     /**
      * Throws until init() has stored the cache path, so init() must run before any path or file
@@ -57,6 +57,7 @@ public class FileUtil {
     public static void init(Context context, String folderName) {
         mDataRootPath = context.getCacheDir().getPath();
         FOLDER_NAME = "/" + (TextUtils.isEmpty(folderName) ? "file_util" : folderName);
+        fileUtil = new FileUtil();
     }
 
     /**
@@ -117,7 +118,7 @@ public class FileUtil {
 
     /**
      * A null bitmap returns null. The file is always written as PNG whatever the name's extension,
-     * and the File is returned even when writing failed.
+     * and null is returned when the file could not be written.
      */
     public File saveBitmap(String name, Bitmap bitmap) {
         if (bitmap == null) {
@@ -129,8 +130,8 @@ public class FileUtil {
 
         File dirFile = new File(storageDirectory);
         if (!dirFile.exists()) {
-            // mkdir creates only the last folder level, and its result is not checked.
-            dirFile.mkdir();
+            // mkdirs also creates missing parent folders; a failure shows when the file is created.
+            dirFile.mkdirs();
         }
 
         resultFile = new File(storageDirectory + File.separator + name);
@@ -143,6 +144,7 @@ public class FileUtil {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            resultFile = null;
         } finally {
             if (fos != null) {
                 try {
@@ -286,7 +288,7 @@ public class FileUtil {
         String storageDirectory = getLogPath();
         File dirFile = new File(storageDirectory);
         if (!dirFile.exists()) {
-            if (!dirFile.mkdir()) {
+            if (!dirFile.mkdirs()) {
                 return;
             }
         }
@@ -312,7 +314,7 @@ public class FileUtil {
         String storageDirectory = getImagePath();
         File dirFile = new File(storageDirectory);
         if (!dirFile.exists()) {
-            if (!dirFile.mkdir()) {
+            if (!dirFile.mkdirs()) {
                 return;
             }
         }
