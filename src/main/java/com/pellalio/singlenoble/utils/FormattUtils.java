@@ -46,7 +46,7 @@ public class FormattUtils {
                 return split[0];
             }
         } else if (split[1].length() > 1) {
-            if (split[1].charAt(1) > '0') {
+            if (split[1].charAt(0) > '0' || split[1].charAt(1) > '0') {
                 return str;
             } else {
                 return split[0];
