@@ -97,6 +97,10 @@ public class JobsETest {
         assertFalse(o.paid);
         assertEquals(10000, u.balance);
         assertEquals("当前账户余额：100.00贵族币", text(p, "currency_tv"));
+        Map<String, Object> pack = Accounts.store().packs.remove(1); // withdrawn meanwhile
+        p.tap("pay");
+        Accounts.store().packs.add(1, pack);
+        assertEquals("充值套餐不存在", toast());
     }
 
     /** The Alipay SDK answers on its own thread; its answer shows once it is back on the main thread. */
@@ -168,6 +172,9 @@ public class JobsETest {
         p.type("account_et", "ji@example.com");
         p.tap("save_tv");
         assertEquals("请完善信息", toast());
+        p.type("name_et", " ");
+        p.tap("save_tv");
+        assertEquals("请填写支付宝账号和姓名", toast());
         p.type("name_et", "纪六");
         p.tap("save_tv");
         assertTrue(p.activity() instanceof WithDrawActivity);

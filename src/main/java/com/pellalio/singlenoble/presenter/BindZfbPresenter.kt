@@ -12,8 +12,8 @@ class BindZfbPresenter(view: BindZfbView) : BasePresenter<BindZfbView>(view) {
      * 绑定支付宝
      */
     fun bindZfb(zfb: String, name: String) {
-        // No context is passed to this callback. The empty onError replaces the base error
-        // handling, so a failure leaves the view unchanged.
+        // No context is passed to this callback. A failure leaves the view unchanged and is shown
+        // by the base error handling.
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper()
                 .addZfb(zfb, name), object : DataCallback<BaseBean>() {
             override fun onSuccess(response: BaseBean) {
@@ -21,7 +21,7 @@ class BindZfbPresenter(view: BindZfbView) : BasePresenter<BindZfbView>(view) {
             }
 
             override fun onError(e: Throwable) {
-
+                super.onError(e)
             }
         })
     }

@@ -47,9 +47,10 @@ class CurrencyRechargePresenter(view: CurrencyRechargeView) : BasePresenter<Curr
                 })
             }
 
-            // This override covers only the outer recharge request. The inner pay callback keeps
-            // the base error handling.
+            // This override covers only the outer recharge request and passes its failure to the
+            // base error handling, as the inner pay callback does.
             override fun onError(e: Throwable) {
+                super.onError(e)
             }
         })
     }
