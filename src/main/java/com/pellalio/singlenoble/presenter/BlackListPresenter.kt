@@ -20,10 +20,9 @@ class BlackListPresenter(view: BlackListView) : BasePresenter<BlackListView>(vie
                 view.getBlackList(response)
             }
 
-            // The empty override replaces the base error handling, so a failed load does not reach
-            // the view.
+            // A failed load does not reach the view; the base error handling shows it.
             override fun onError(e: Throwable) {
-
+                super.onError(e)
             }
         })
     }
@@ -35,9 +34,10 @@ class BlackListPresenter(view: BlackListView) : BasePresenter<BlackListView>(vie
                 view.cancelBlack()
             }
 
-            // A failed removal leaves the view unchanged. cancelBlack() runs only on success.
+            // A failed removal leaves the view unchanged and is shown by the base error handling.
+            // cancelBlack() runs only on success.
             override fun onError(e: Throwable) {
-
+                super.onError(e)
             }
         })
     }

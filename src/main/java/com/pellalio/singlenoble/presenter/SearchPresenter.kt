@@ -37,6 +37,12 @@ class SearchPresenter(view: SearchView) : BasePresenter<SearchView>(view) {
                     if (isRefresh)
                         view.closeSwipeRefreshView()
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    if (isRefresh)
+                        view.closeSwipeRefreshView()
+                }
             })
     }
 }

@@ -15,9 +15,10 @@ class WalletListPresenter(view: WalletListView) : BasePresenter<WalletListView>(
                 view.recordList(response)
             }
 
-            // Errors are swallowed here, so a failed page never reaches the view and recordList is
-            // not called.
+            // A failed page never reaches the view and recordList is not called; the base error
+            // handling shows the failure.
             override fun onError(e: Throwable) {
+                super.onError(e)
             }
         })
     }
