@@ -173,6 +173,7 @@ class PublishAppointmentActivity : BaseActivity<PublishAppointmentPresenter>(),
                 val myLocalMedia = mySelectList[mySelectList.size - 1]
                 if (!myLocalMedia.isAddImg) {
                     mySelectList.add(upImgBean!!)
+                    adapter!!.notifyItemInserted(mySelectList.size - 1)
                 }
                 adapter!!.notifyItemRangeChanged(position, ap.data.size)
             }

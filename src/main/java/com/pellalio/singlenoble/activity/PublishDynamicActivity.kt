@@ -91,7 +91,10 @@ class PublishDynamicActivity : BaseActivity<PublishDynamicPresenter>(), PublishD
                 adapter!!.notifyItemRemoved(position)
                 // If the list was full, with 9 images and no tile, removing one leaves an image
                 // last. The tile is then re-appended, giving 8 images plus the tile.
-                if (!myselectList[myselectList.size-1].isAddImg) myselectList.add(upImgmgBean!!)
+                if (!myselectList[myselectList.size-1].isAddImg) {
+                    myselectList.add(upImgmgBean!!)
+                    adapter!!.notifyItemInserted(myselectList.size - 1)
+                }
                 adapter!!.notifyItemRangeChanged(position, ap.data.size)
             }
         }

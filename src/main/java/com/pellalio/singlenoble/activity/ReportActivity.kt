@@ -62,6 +62,7 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
                 if (!lastItemImg.isAddImg){
                     //最后一张如果不是"添加"图标，则添加一张
                     myselectList.add(upImgmgBean!!)
+                    this.adapter!!.notifyItemInserted(myselectList.size - 1)
                 }
                 // Rebinds from the removed position onward so each later tile gets its new
                 // position.
