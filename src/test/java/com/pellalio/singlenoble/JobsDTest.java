@@ -291,6 +291,12 @@ public class JobsDTest {
         p.waitFor(600);
         p.tap("submit_btn");
         assertEquals("金额不能为0", toast());
+        p.type("num_et", ".");
+        ((android.widget.EditText) p.find("num_et")).getText().delete(0, 1); // the "0" put before the point deleted
+        p.waitFor(600);
+        p.tap("submit_btn");
+        assertEquals(".", text(p, "num_et"));
+        assertEquals("金额不能为0", toast());
         p.back();
         Store.RedPacket r = sendRedPacket(p);
         assertEquals("支付失败", toast());

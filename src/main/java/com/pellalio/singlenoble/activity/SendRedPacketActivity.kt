@@ -114,9 +114,9 @@ class SendRedPacketActivity : BaseActivity<SendRedPacketPresenter>(), SendRedPac
                     showWarmToast("请输入金额")
                     return
                 }else{
-                    // The filter's "0." rewrite keeps a lone "." out, so toFloat gets a number.
-                    // "0.00" is refused here.
-                    if(num_et.text.toString().toFloat() == 0f){
+                    // A lone "." (left when the "0" of the filter's "0." is deleted) counts as 0,
+                    // like "0.00", and is refused here.
+                    if((num_et.text.toString().toFloatOrNull() ?: 0f) == 0f){
                         showWarmToast("金额不能为0")
                         return
                     }
