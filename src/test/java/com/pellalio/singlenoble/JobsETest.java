@@ -76,6 +76,11 @@ public class JobsETest {
         assertEquals("+100.00币", got.getText().toString());
         assertEquals(0xFFFF1919, got.getCurrentTextColor());
         assertEquals("赠送礼物-玫瑰", ((TextView) rv.getChildAt(0).findViewById(R.id.consumption)).getText().toString());
+        for (int i = 0; i < 20; i++) Accounts.store().credit(u.id, 100, 1, "充值");
+        p.pull("recycleView");
+        JobsBTest.row(rv, 20); // the list's end: the second page loads, 2 more records, each once
+        p.settle();
+        assertEquals(22, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
     }
 
     @Test

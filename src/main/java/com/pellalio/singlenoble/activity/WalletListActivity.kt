@@ -47,7 +47,6 @@ class WalletListActivity : BaseActivity<WalletListPresenter>(), WalletListView, 
             newData.clear()
             for (i in walletRecordBean.data.indices) {
                 newData.add(walletRecordBean.data[i])
-                data.add(walletRecordBean.data[i])
             }
             walletAdapter?.addData(newData)
         }
