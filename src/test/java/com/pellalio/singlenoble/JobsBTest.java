@@ -398,6 +398,13 @@ public class JobsBTest {
         assertEquals("请留下你的声音吧", toast());
         go(p, "click_to_rec_ll");
         p.waitFor(4000);
+        p.home(); // leaving stops the recording, and the screen shows it stopped
+        assertFalse(p.find("click_to_rec_ll").isSelected());
+        p.back();
+        go(p, "talk_switch_ll");
+        p.type("introduce_et", "我会唱歌");
+        go(p, "click_to_rec_ll");
+        p.waitFor(4000);
         go(p, "click_to_rec_ll");
         p.type("price_et", "0");
         go(p, "submitBtn");

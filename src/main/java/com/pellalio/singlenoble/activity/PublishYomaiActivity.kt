@@ -101,10 +101,10 @@ class PublishYomaiActivity : BaseActivity<PublishYomaiPresenter>(), PublishYomai
 
     override fun onPause() {
         super.onPause()
-        // The listener is cleared before stopping, so callbacks from this stop do not update the
-        // views. onResume attaches it again.
-        CustomIdealRecorder.getInstance().setCustomStatusListener(null)
+        // The listener is cleared after stopping, so callbacks from this stop show the recording
+        // as stopped and saved. onResume attaches it again.
         CustomIdealRecorder.getInstance().stop()
+        CustomIdealRecorder.getInstance().setCustomStatusListener(null)
         click_to_play_ll.isSelected = false
     }
 
