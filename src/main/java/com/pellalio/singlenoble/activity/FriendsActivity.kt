@@ -101,6 +101,7 @@ class FriendsActivity : BaseActivity<FriendsPresenter>(), FriendsView, BaseQuick
             val item = friendsAdapter.data.firstOrNull { it.id == tu.id }
             // Position of the list entry whose id matches the returned user.
             val location = friendsAdapter.data.indexOf(item)
+            if (location < 0) return
             friendsAdapter.data.removeAt(location)
             friendsAdapter.notifyItemRemoved(location)
             // Rebinds the rows after the removed position so they pick up their shifted positions.
