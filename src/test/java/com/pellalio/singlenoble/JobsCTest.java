@@ -212,7 +212,7 @@ public class JobsCTest {
         photo(her, 0, 0);
         photo(her, 0, 500);
         photo(her, 1, 300);
-        Store.Photo burn = photo(her, 1, 0);
+        Store.Photo burn = photo(her, 1, 0), gone = photo(her, 1, 0);
         Phone phone = Accounts.login(me);
         openHome(phone, her);
         phone.tapItem("image_rv", 0, null, false);
@@ -233,6 +233,15 @@ public class JobsCTest {
         phone.back();
         phone.tapItem("image_rv", 3, null, false);
         assertEquals(HomePageActivity.class, phone.activity().getClass());
+        phone.tapItem("image_rv", 4, null, false);
+        DestroyImgActivity d = (DestroyImgActivity) phone.activity();
+        Accounts.store().photos.remove(gone.id); // deleted meanwhile: the burn fails, the counter runs on
+        phone.touch(true);
+        phone.touch(false);
+        phone.back();
+        int ticks = d.getElapsed();
+        phone.waitFor(1000);
+        assertEquals(ticks, d.getElapsed());
     }
 
     @Test

@@ -72,6 +72,12 @@ class DestroyImgActivity : BaseActivity<DestroyImgPresenter>(), DestroyImgView, 
         }
     }
 
+    override fun onDestroy() {
+        // The counter would otherwise repost itself after the screen is gone when no burn stopped it.
+        handler.removeCallbacks(runnable)
+        super.onDestroy()
+    }
+
     override fun initPresenter(): DestroyImgPresenter {
         return DestroyImgPresenter(this)
     }
