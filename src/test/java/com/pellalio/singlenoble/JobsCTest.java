@@ -97,6 +97,12 @@ public class JobsCTest {
         assertEquals(1, rows(phone, "dynamic_rv"));
         phone.find("今天天气很好");
         phone.back();
+        Accounts.store().users.remove(her.id); // her account gone: the profile never loads
+        phone.tapItem("search_rv", 0, null, false);
+        phone.tap("follow_iv");
+        phone.back();
+        assertEquals(SearchActivity.class, phone.activity().getClass());
+        Accounts.store().users.put(her.id, her);
         phone.back();
         drawer(phone, "avatar");
         assertEquals("访客三一", text(phone, "nickname_tv"));

@@ -166,8 +166,8 @@ class HomePageActivity : BaseActivity<HomePagePresenter>(), HomePageView, ViewPa
         whichOne = intent.getStringExtra(WHICH_ONE)
         userId = intent.getStringExtra(USER_ID)
         // Viewing oneself uses the cached account with no request. For anyone else, user stays
-        // uninitialized until showUserInfo runs, so handlers reading user need that call to have
-        // finished.
+        // uninitialized until showUserInfo runs, so back and the follow, rating and more taps check
+        // that it is set.
         if (userId == UserConfig.getUserBean().user.id) {
             user = UserConfig.getUserBean().user
             showInfo(UserConfig.getUserBean().user)
@@ -312,6 +312,7 @@ class HomePageActivity : BaseActivity<HomePagePresenter>(), HomePageView, ViewPa
                     startActivity(Intent(this, LoginActivity::class.java))
                     return
                 }
+                if (!::user.isInitialized) return
                 presenter.showDialog(whichOne)
             }
             R.id.appraise_view -> {
@@ -319,6 +320,7 @@ class HomePageActivity : BaseActivity<HomePagePresenter>(), HomePageView, ViewPa
                     startActivity(Intent(this, LoginActivity::class.java))
                     return
                 }
+                if (!::user.isInitialized) return
                 if (user.is_comment == 0) {
                     DialogUtils.getInstance().appraiseDialog(this, user.comment as ArrayList<CommentBean>, object : DialogUtils.CallBack {
                         override fun callBack() {
@@ -347,6 +349,7 @@ class HomePageActivity : BaseActivity<HomePagePresenter>(), HomePageView, ViewPa
                 // The second argument is 1 when currently following, which asks to unfollow.
                 // attentionSuc receives the same value: 0 means now following, 1 means now not
                 // following.
+                if (!::user.isInitialized) return
                 presenter.attention(userId, if (user.is_attention == 1) 1 else 0)
             }
             R.id.upstate_lly -> startActivity(Intent(this, PublishDynamicActivity::class.java))
@@ -553,7 +556,7 @@ class HomePageActivity : BaseActivity<HomePagePresenter>(), HomePageView, ViewPa
     override fun onBackPressed() {
         // The caller gets RESULT_OK with the user only when the follow state changed on this
         // screen. Otherwise no result is set.
-        if (oldAttention != user.is_attention) {
+        if (::user.isInitialized && oldAttention != user.is_attention) {
             this.setResult(Activity.RESULT_OK, Intent().putExtra(USER, user as Serializable))
         }
         super@HomePageActivity.onBackPressed()
