@@ -7,11 +7,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Description：OkHttp包装类
@@ -59,8 +57,8 @@ public class OkHttpHelper {
 
                 Response response = chain.proceed(requestWithToken);
 
-                MediaType mediaType = response.body() != null ? response.body().contentType() : null;
-                String responseString = response.body() != null ? response.body().string() : null;
+                // The log reads a copy of at most 1 MiB; the body itself passes on untouched.
+                String responseString = response.body() != null ? response.peekBody(1024 * 1024).string() : null;
 
                 Log.d(TAG, "|\n| 地址：" + requestWithToken.url().toString());
                 if ("POST".equals(requestWithToken.method())) {
@@ -78,9 +76,7 @@ public class OkHttpHelper {
                 }
                 Log.d(TAG, "|\n| 结果:" + responseString);
 
-                return response.newBuilder()
-                        .body(ResponseBody.create(mediaType, responseString))
-                        .build();
+                return response;
             };
 
             okHttpClient = new OkHttpClient.Builder()
