@@ -129,9 +129,11 @@ class WelcomeActivity : BaseSimpleActivity() {
         if (UserConfig.getSpFirst() == 1) {
             if (!UserConfig.isLogined()) { // 未登录
                 // A user who is not logged in is navigated only when the task stack was not
-                // resumed.
+                // resumed; otherwise this screen closes onto the resumed stack.
                 if (!SysInfoUtil.stackResumed(this@WelcomeActivity)) { // 任务栈未恢复时才跳转
                     startIntent()
+                } else {
+                    finish()
                 }
             } else {
                 // 以下是后台推送消息的处理
@@ -140,13 +142,15 @@ class WelcomeActivity : BaseSimpleActivity() {
                     if (intent.hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")) { // 通知启动MainActivity
                         parseNotifyIntent(intent)
                         // parseNotifyIntent already opened the main screen and finished, so
-                        // startIntent() must not run.
+                        // startIntent() must not run; the same holds for the two branches below.
                         return
                     } else if (NIMClient.getService(MixPushService::class.java).isFCMIntent(intent)) {
                         val payloadString = NIMClient.getService(MixPushService::class.java).parseFCMPayload(intent)
                         parseFCMNotifyIntent(payloadString)
+                        return
                     } else if (intent.hasExtra(AVChatExtras.EXTRA_FROM_NOTIFICATION) || intent.hasExtra("INTENT_ACTION_AVCHAT")) {
                         showMainActivity(intent)
+                        return
                     }
                 }
                 // This screen closes on a later entry with no intent. Otherwise startIntent()

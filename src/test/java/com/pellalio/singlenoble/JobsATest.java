@@ -7,6 +7,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import server.Store;
 
 /** Issue 12: start, account and session jobs from the app's start, through its own screens. */
@@ -67,6 +70,14 @@ public class JobsATest {
         assertNull("the loading dialog closes on the location fix", first.dialog());
         first.find("home_vp");
         assertTrue(NimUIKit.isInitComplete());
+        // a guest back through the launcher while the app's screens run: the splash closes onto them
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = first.activity().getComponentName();
+        task.numActivities = 2;
+        ShadowActivityManager tasks = shadowOf((ActivityManager) first.activity().getSystemService(Context.ACTIVITY_SERVICE));
+        tasks.setTasks(Collections.singletonList(task));
+        assertNull(new Phone().start().activity());
+        tasks.setTasks(Collections.emptyList());
         Store.User u = Accounts.user("阿一", 1), friend = Accounts.user("阿二", 0);
         Accounts.login(u);
         Phone again = new Phone().start();
