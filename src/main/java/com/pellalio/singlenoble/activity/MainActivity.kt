@@ -175,8 +175,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, SwipeRefreshLayout
         // Pull-to-refresh is disabled. onRefresh is called directly on start and when the drawer
         // opens.
         refresh.isEnabled = false
-        // Below M, permissions are granted at install, so recorder setup runs here. From M on, it
-        // waits until onResume confirms the permissions.
+        // Below M, permissions are granted at install, so recorder setup and locating run here.
+        // From M on, they wait until onResume confirms the permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //"权限检查"
             mPermissionsUtil = PermissionsUtil(this@MainActivity)
@@ -204,6 +204,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, SwipeRefreshLayout
             // 120 * 500 = 60000.
             CustomIdealRecorder.getInstance().setMaxRecordTime((120 * 500).toLong())
             CustomIdealRecorder.getInstance().setRecordFilePath(FileUtil.getInstance().recordPath + File.separator + "userRecord.wav")
+            openGPS()
         }
 
         // Data sync and user info refresh are started only for a logged-in user.
