@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -51,9 +52,9 @@ class WebViewActivity : BaseSimpleActivity() {
         webSettings.builtInZoomControls = true
         webSettings.displayZoomControls = true
         webSettings.setSupportZoom(false)
-        // 适配5.0不允许http和https混合使用情况
+        // 5.0起可设置混合内容：https页面不加载http资源
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = 0
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.webViewClient = WebViewClient()
         webView.requestFocus()
