@@ -20,6 +20,7 @@ import com.pellalio.singlenoble.widget.ClearEditText
  */
 
 class ForgetActivity : BaseActivity<ForgetPresenter>(), ForgetView {
+    private var timer: CountDownTimer? = null
 
     /**
      * A successful code request locks the button for a 60 second countdown.
@@ -94,7 +95,7 @@ class ForgetActivity : BaseActivity<ForgetPresenter>(), ForgetView {
         (findViewById(R.id.getcode_tv) as TextView).isEnabled = false
         // The total is second * 1000 ms with 1000 ms ticks, so 60 gives 60000 ms. Integer division
         // shows whole seconds.
-        object : CountDownTimer(second * 1000.toLong(), 1000) {
+        timer = object : CountDownTimer(second * 1000.toLong(), 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
                 (findViewById(R.id.getcode_tv) as TextView).text = (millisUntilFinished / 1000).toString() + "s"
@@ -108,6 +109,11 @@ class ForgetActivity : BaseActivity<ForgetPresenter>(), ForgetView {
                 (findViewById(R.id.getcode_tv) as TextView).isEnabled = true
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 
 }

@@ -28,6 +28,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
      */
     private var isPwdLogin //密码登录
             = true
+    private var timer: CountDownTimer? = null
 
 
     companion object {
@@ -63,6 +64,12 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
         (findViewById<View>(R.id.getcode_tv) as TextView).setOnClickListener(this)
 
         onParseIntent();
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        onParseIntent()
     }
 
     override fun singleClick(v: View?) {
@@ -202,7 +209,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
         (findViewById<View>(R.id.getcode_tv) as TextView).isEnabled = false
         // Duration is computed in Int before widening: 60 seconds gives 60000 ms, ticking once per
         // second.
-        object : CountDownTimer(1000 * time * 1L, 1000L) {
+        timer = object : CountDownTimer(1000 * time * 1L, 1000L) {
             override fun onTick(l: Long) {
                 (findViewById<View>(R.id.getcode_tv) as TextView).text = "" + l / 1000 + "s"
 
@@ -217,6 +224,11 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
                 (findViewById<View>(R.id.getcode_tv) as TextView).isEnabled = true
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 
 }

@@ -12,6 +12,7 @@ import com.pellalio.singlenoble.view.RegisterView
 import kotlinx.android.synthetic.main.activity_register.*
 
 class RegisterActivity : BaseActivity<RegisterPresenter>(), RegisterView {
+    private var timer: CountDownTimer? = null
 
     override fun getCodeSucceess(codeBean: DataBean) {
         // A successful code request starts a 60-second lock on the code button.
@@ -86,7 +87,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(), RegisterView {
         getcode_tv.isEnabled = false
         // Multiplying by 1000L keeps the millisecond math in Long. time=60 gives 60000 ms with a
         // tick each second, each showing the whole seconds left, truncated.
-        object : CountDownTimer(time * 1000L, 1000) {
+        timer = object : CountDownTimer(time * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 getcode_tv.text = "${millisUntilFinished / 1000}s"
             }
@@ -96,5 +97,10 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(), RegisterView {
                 getcode_tv.isEnabled = true
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 }

@@ -11,6 +11,7 @@ import com.pellalio.singlenoble.view.SettingPhoneView
 import kotlinx.android.synthetic.main.activity_setting_phone.*
 
 class SettingPhoneActivity : BaseActivity<SettingPhonePresenter>(), SettingPhoneView {
+    private var timer: CountDownTimer? = null
     // Called by the presenter after a code request succeeds, and starts a 60-second lockout on the
     // get-code button.
     override fun getCodeApi() {
@@ -40,7 +41,7 @@ class SettingPhoneActivity : BaseActivity<SettingPhonePresenter>(), SettingPhone
                 finish()
             }
             R.id.getcode_tv -> {
-                if (number_edt.text.toString().length > 0 || (number_edt.text.toString().length > 11)) {
+                if (number_edt.text.toString().length == 11) {
                     presenter.getCodeApi(number_edt.text.toString())
                 } else {
                     ToastUtil.getInstance().showWarmToast("请输入正确的手机号")
@@ -63,7 +64,7 @@ class SettingPhoneActivity : BaseActivity<SettingPhonePresenter>(), SettingPhone
     // during the countdown. For time = 60, the timer runs 60000 ms with 1000 ms ticks.
     private fun cutDown(time: Int) {
         getcode_tv.isEnabled = false
-        val timer: CountDownTimer = object : CountDownTimer(
+        timer = object : CountDownTimer(
             (time * 1000 // 转换成毫秒
                     ).toLong(),
             1000
@@ -83,7 +84,12 @@ class SettingPhoneActivity : BaseActivity<SettingPhonePresenter>(), SettingPhone
             }
         }
         // 调用start()方法开始执行
-        timer.start()
+        timer?.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 
 }
