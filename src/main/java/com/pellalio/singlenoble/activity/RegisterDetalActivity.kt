@@ -173,7 +173,7 @@ class RegisterDetalActivity : BaseActivity<RegisterDetailPresenter>(), RegisterD
 
     private fun showExpectDailog() {
         val dialog = DialogUtils.getInstance()
-                .singleWheel(this, Constants.EXPECT, "约会节目", object : DialogUtils.SingleWheelListener {
+                .singleWheel(this, Constants.EXPECT, "约会期望", object : DialogUtils.SingleWheelListener {
                     override fun callBack(city: String) {
 
                         if (expectData.contains(city)){
