@@ -110,8 +110,7 @@ public class BackendServer {
     private void page(HttpExchange x, String path) throws IOException {
         String[] doc = path.startsWith("/pages/protocol/") ? st.protocols.get(Integer.valueOf(path.substring(16))) : null;
         if (path.equals("/")) {
-            String token = x.getRequestHeaders().getFirst("TOKEN");
-            User u = st.users.get(st.tokens.get(token == null ? "" : token));
+            User u = st.users.get(st.tokens.get(x.getRequestHeaders().getFirst("TOKEN")));
             doc = new String[]{"运势", u == null ? "请先登录" : esc(u.nickname) + " 今日运势 " + LocalDate.now() + "<br>"
                     + FORTUNE[Math.abs((u.id + LocalDate.now()).hashCode()) % FORTUNE.length]};
         }
