@@ -16,12 +16,12 @@ import com.pellalio.singlenoble.utils.GlideUtil
 class DynamicAdapter(data: List<DynamicBean>) : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.item_dynamic_homepage, data) {
     override fun convert(helper: BaseViewHolder, item: DynamicBean) {
 
-        helper.addOnClickListener(2131296333)
+        helper.addOnClickListener(R.id.headIv)
         // These views report taps through the item-child click listener.
         helper.addOnClickListener(R.id.more_iv)
         helper.addOnClickListener(R.id.praiseTv)
 
-        GlideUtil.showImage(mContext, item.user.avatar, helper.getView(2131296333))
+        GlideUtil.showImage(mContext, item.user.avatar, helper.getView(R.id.headIv))
 
         helper.setText(R.id.nameTv, item.user.nickname)
 

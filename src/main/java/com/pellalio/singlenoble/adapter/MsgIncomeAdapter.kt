@@ -10,7 +10,7 @@ class MsgIncomeAdapter(data:List<MessageBean>):BaseQuickAdapter<MessageBean, Bas
     override fun convert(helper: BaseViewHolder, item: MessageBean) {
         // No child view registers for item-child clicks here, unlike the system message rows.
         helper.setText(R.id.income_title_tv, item.title)
-            .setText(2131296882, DateUtils.getInstance().autoFormatToMin(item.time))
-            .setText(2131296880, item.content)
+            .setText(R.id.income_time_tv, DateUtils.getInstance().autoFormatToMin(item.time))
+            .setText(R.id.income_content_tv, item.content)
     }
 }
