@@ -24,6 +24,7 @@ import com.pellalio.singlenoble.utils.ToastUtil;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -343,15 +344,15 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseShareAct
         //0相册，1相机
         if (cameraOrPicture == 0) {
             // Any value other than 0 opens the camera. All pickers here return under request code
-            // 188, so results cannot be told apart by code.
+            // PictureConfig.CHOOSE_REQUEST, so results cannot be told apart by code.
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .maxSelectNum(1)
                     .imageSpanCount(4)
                     .selectionMode(1)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
-            PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).forResult(188);
+            PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -369,7 +370,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseShareAct
                 .maxSelectNum(maxSelectNum)//同时可选的个数。
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .previewVideo(true)
                 .enablePreviewAudio(true)
@@ -383,6 +384,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseShareAct
                 .videoMaxSecond(15)
                 .videoMinSecond(10)
                 .isDragFrame(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }
