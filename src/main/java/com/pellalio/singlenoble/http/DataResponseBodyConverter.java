@@ -44,9 +44,9 @@ class DataResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 throw new RuntimeException("Json解析错误");
             if (!(baseBean instanceof BaseBean))
                 throw new RuntimeException("类型错误,需要继承BaseBean");
-            if (((BaseBean) baseBean).getApi_code() != 200){
+            if (((BaseBean) baseBean).getApi_code() != HttpConstants.REQUEST_SUCCESS){
                 // 598/599: token invalid, clear it and go back to login
-                if (((BaseBean) baseBean).getApi_code() == 598 || ((BaseBean) baseBean).getApi_code() == 599) {
+                if (((BaseBean) baseBean).getApi_code() == HttpConstants.REQUEST_TOKEN_INVALID || ((BaseBean) baseBean).getApi_code() == HttpConstants.REQUEST_TOKEN_INVALID2) {
                     // The token is cleared before the login screen starts. The exception still
                     // propagates, with the code as its message.
                     UserConfig.setRequestToken("");
