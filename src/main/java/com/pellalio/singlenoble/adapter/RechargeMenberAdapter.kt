@@ -23,7 +23,7 @@ class RechargeMenberAdapter(datas: List<VipListBean.DataBean>) :
         // count is enlarged and the unit shrunk twice.
         var time = "<big>"+item.time+"</big><small><small>天</small></small>"
         // API 24 and later take the flags overload; older versions use the single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             helper.setText(R.id.timelimit,Html.fromHtml(time, Html.FROM_HTML_MODE_COMPACT))
         } else {
             helper.setText(R.id.timelimit, Html.fromHtml(time))
