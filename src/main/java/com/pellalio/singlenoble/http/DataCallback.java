@@ -37,7 +37,7 @@ public abstract class DataCallback<T extends BaseBean> implements Observer<T> {
      * Returns true while the Activity is neither destroyed nor finishing. Dialogs are shown or
      * dismissed only in that case.
      */
-    private boolean isInvalidContext()
+    private boolean isValidContext()
     {
         return !((Activity)context).isDestroyed() && !((Activity)context).isFinishing();
     }
@@ -53,7 +53,7 @@ public abstract class DataCallback<T extends BaseBean> implements Observer<T> {
     @Override
     public void onComplete() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            if (isInvalidContext())
+            if (isValidContext())
                 loadingDialog.dismiss();
         } else
             unsubscribe();
@@ -67,7 +67,7 @@ public abstract class DataCallback<T extends BaseBean> implements Observer<T> {
     @Override
     public void onNext(T bean) {
         if (loadingDialog != null && loadingDialog.isShowing())
-            if (isInvalidContext())
+            if (isValidContext())
                 loadingDialog.dismiss();
         onSuccess(bean);
     }
@@ -81,7 +81,7 @@ public abstract class DataCallback<T extends BaseBean> implements Observer<T> {
         else
             ToastUtil.getInstance().showWarmToast("当前网络不可用");
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            if (isInvalidContext())
+            if (isValidContext())
                 loadingDialog.dismiss();
         } else
             unsubscribe();
@@ -92,14 +92,14 @@ public abstract class DataCallback<T extends BaseBean> implements Observer<T> {
      */
     void onBefore() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
-            if (isInvalidContext()) {
+            if (isValidContext()) {
                 loadingDialog.show();
                 VdsAgent.showDialog(loadingDialog);
             }
         }else if (context != null) {
             loadingDialog = DialogUtils.getInstance().loadingDialog(context);
             loadingDialog.setOnCancelListener(di -> unsubscribe());
-            if (isInvalidContext()) {
+            if (isValidContext()) {
                 loadingDialog.show();
                 VdsAgent.showDialog(loadingDialog);
             }
