@@ -72,8 +72,8 @@ class AppointmentAdapter(dataBean: List<AppointmentBean>) :
         dateGenderTv.isSelected = userBean!!.gender == 1
         val descriptionLL = helper.getView<LinearLayout>(R.id.description_ll)
         descriptionLL.isSelected = userBean!!.gender == 1
-        val tripLL = helper.getView<LinearLayout>(R.id.marriage_ll)
-        tripLL.isSelected = userBean!!.gender == 1
+        val marriageLL = helper.getView<LinearLayout>(R.id.marriage_ll)
+        marriageLL.isSelected = userBean!!.gender == 1
         val payTypeTV = helper.getView<TextView>(R.id.pay_type_tv)
         payTypeTV.isSelected = userBean!!.gender == 1
         val dateTripTV = helper.getView<TextView>(R.id.date_trip_tv)
@@ -137,16 +137,16 @@ class AppointmentAdapter(dataBean: List<AppointmentBean>) :
                 if (item.real_estate.isEmpty().not()) {
                     fangchan = "房产：" + item.real_estate
                 }
-                var coupon = ""
-                // coupon starts with a newline so it follows the education line, and it stays
+                var assets = ""
+                // assets starts with a newline so it follows the education line, and it stays
                 // empty when both are empty. For example, with only a vehicle it is "\n车辆：…".
                 if (vehicle.isEmpty().not() || fangchan.isEmpty().not()) {
                     if (vehicle.isEmpty()) {
-                        coupon = "\n" + fangchan
+                        assets = "\n" + fangchan
                     } else if (fangchan.isEmpty()) {
-                        coupon = "\n" + vehicle
+                        assets = "\n" + vehicle
                     } else {
-                        coupon = "\n" + vehicle + "\n" + fangchan
+                        assets = "\n" + vehicle + "\n" + fangchan
                     }
                 }
 
@@ -162,7 +162,7 @@ class AppointmentAdapter(dataBean: List<AppointmentBean>) :
                 var xianzhudi = "现居地：" + item.current_residence
                 helper.setText(
                     R.id.trip_tv,
-                    xianzhudi + "\n" + shengao + "\n" + tizhong + "\n" + zhiye + "\n" + shouru + "\n" + jiaoyu + coupon
+                    xianzhudi + "\n" + shengao + "\n" + tizhong + "\n" + zhiye + "\n" + shouru + "\n" + jiaoyu + assets
                 )
                 // For type 7, description_tv and trip_tv are overwritten with hobby and the
                 // profile lines, replacing the values set above.
