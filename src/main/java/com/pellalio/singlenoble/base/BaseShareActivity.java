@@ -1,6 +1,5 @@
 package com.pellalio.singlenoble.base;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -261,7 +260,7 @@ public class BaseShareActivity extends BaseSimpleActivity {
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("请稍后...");
         pd.show();
-        VdsAgent.showDialog((Dialog) pd);
+        VdsAgent.showDialog(pd);
         if(imageUrl.isEmpty()){
             pd.cancel();
             WXWebpageObject webpage = new WXWebpageObject();

@@ -135,11 +135,11 @@ class AllDynamicFragment : BaseFragment<DynamicPresenter>(), DynamicView,
     // otherwise zans drops from 5 to 4 with is_zan 0.
     override fun starSuccess(type: Int, position: Int) {
         if (type == 0) {
-            (dynamicAdapter.data[position] as DynamicBean).is_zan = 1
-            (dynamicAdapter.data[position] as DynamicBean).zans++
+            dynamicAdapter.data[position].is_zan = 1
+            dynamicAdapter.data[position].zans++
         } else {
-            (dynamicAdapter.data[position] as DynamicBean).is_zan = 0
-            (dynamicAdapter.data[position] as DynamicBean).zans--
+            dynamicAdapter.data[position].is_zan = 0
+            dynamicAdapter.data[position].zans--
         }
         dynamicAdapter.notifyItemChanged(position)
     }

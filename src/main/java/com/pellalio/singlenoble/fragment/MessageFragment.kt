@@ -171,7 +171,7 @@ class MessageFragment : BaseFragment<MessagePresenter>(), MessageView {
                     if (id is RecentContact) {
                         cached!!.remove(id.contactId)
                     } else if (id is String) {
-                        if ((id as String).contentEquals("0")) {
+                        if (id.contentEquals("0")) {
                             cached!!.clear()
                         }
                     }

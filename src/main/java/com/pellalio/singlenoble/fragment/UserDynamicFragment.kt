@@ -77,11 +77,11 @@ class UserDynamicFragment : BaseFragment<DynamicPresenter>(), DynamicView, BaseQ
      */
     override fun starSuccess(type: Int, position: Int) {
         if (type == 0) {
-            (dynamicAdapter.data[position] as DynamicBean).is_zan = 1
-            (dynamicAdapter.data[position] as DynamicBean).zans++
+            dynamicAdapter.data[position].is_zan = 1
+            dynamicAdapter.data[position].zans++
         } else {
-            (dynamicAdapter.data[position] as DynamicBean).is_zan = 0
-            (dynamicAdapter.data[position] as DynamicBean).zans--
+            dynamicAdapter.data[position].is_zan = 0
+            dynamicAdapter.data[position].zans--
         }
         dynamicAdapter.notifyItemChanged(position)
     }
