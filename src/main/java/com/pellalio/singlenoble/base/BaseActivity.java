@@ -149,8 +149,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseShareAct
      */
     protected boolean isLocationEnabled(){
         LocationManager systemService = (LocationManager) getSystemService(LOCATION_SERVICE);
-        boolean b = systemService.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return b;
+        return systemService.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**

@@ -104,6 +104,6 @@ public class UserConfig {
         } else {
             id = sp.getString(SP_RED_ID, "") + "," + red_id;
         }
-        sp.edit().putString(SP_RED_ID, id.toString()).apply();
+        sp.edit().putString(SP_RED_ID, id).apply();
     }
 }
