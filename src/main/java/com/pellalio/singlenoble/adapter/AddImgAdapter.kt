@@ -36,7 +36,7 @@ class AddImgAdapter(datas: List<MyLocalMedia>) :
     }
 
     override fun convert(helper: BaseViewHolder, item: MyLocalMedia) {
-        if (item!!.isAddImg() == false) {
+        if (item.isAddImg() == false) {
             var localMedia = item.localMedia
             var path: String? = null
             // Path rule: cut but not compressed uses the cut path, compressed uses the compress

@@ -63,21 +63,21 @@ class AppointmentAdapter(dataBean: List<AppointmentBean>) :
         // Every gender-styled view switches together on gender == 1, so a new styled view needs
         // the same line to stay in step.
         var genderIv = helper.getView<ImageView>(R.id.gender_iv)
-        genderIv.isSelected = userBean!!.gender == 1
+        genderIv.isSelected = userBean.gender == 1
         val themeGenderTv = helper.getView<TextView>(R.id.theme_tv)
-        themeGenderTv.isSelected = userBean!!.gender == 1
+        themeGenderTv.isSelected = userBean.gender == 1
         val dateTimeAddrTv = helper.getView<TextView>(R.id.date_time_addr_tv)
-        dateTimeAddrTv.isSelected = userBean!!.gender == 1
+        dateTimeAddrTv.isSelected = userBean.gender == 1
         val dateGenderTv = helper.getView<TextView>(R.id.date_gender_tv)
-        dateGenderTv.isSelected = userBean!!.gender == 1
+        dateGenderTv.isSelected = userBean.gender == 1
         val descriptionLL = helper.getView<LinearLayout>(R.id.description_ll)
-        descriptionLL.isSelected = userBean!!.gender == 1
+        descriptionLL.isSelected = userBean.gender == 1
         val marriageLL = helper.getView<LinearLayout>(R.id.marriage_ll)
-        marriageLL.isSelected = userBean!!.gender == 1
+        marriageLL.isSelected = userBean.gender == 1
         val payTypeTV = helper.getView<TextView>(R.id.pay_type_tv)
-        payTypeTV.isSelected = userBean!!.gender == 1
+        payTypeTV.isSelected = userBean.gender == 1
         val dateTripTV = helper.getView<TextView>(R.id.date_trip_tv)
-        dateTripTV.isSelected = userBean!!.gender == 1
+        dateTripTV.isSelected = userBean.gender == 1
 
         // setGone(id, true) shows the view. The trip line shows only for type 3, the marriage
         // block only for type 7, and the date-gender line for every type except 7.

@@ -49,7 +49,7 @@ class RechargeMenberAdapter(datas: List<VipListBean.DataBean>) :
         }
         // The original price gets a ¥ prefix and is passed through delectLine.
         helper.setText(R.id.old_money_tv,
-            SpannedUtils.getInstance().delectLine("¥"+item!!.price))
+            SpannedUtils.getInstance().delectLine("¥"+item.price))
         helper.setText(R.id.money_tv, "¥"+ item.pay_price)
 
 
