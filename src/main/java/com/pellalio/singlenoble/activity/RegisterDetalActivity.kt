@@ -18,6 +18,7 @@ import com.pellalio.singlenoble.utils.ToastUtil
 import com.pellalio.singlenoble.view.RegisterDetailView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.android.synthetic.main.activity_register_detail.*
 import java.io.File
@@ -362,7 +363,7 @@ class RegisterDetalActivity : BaseActivity<RegisterDetailPresenter>(), RegisterD
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // 图片选择结果回调
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // Only the first selected image is kept as the avatar and shown in the avatar

@@ -14,6 +14,7 @@ import com.pellalio.singlenoble.presenter.ReportPresenter
 import com.pellalio.singlenoble.utils.SimplePaddingDecoration
 import com.pellalio.singlenoble.view.ReportView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.android.synthetic.main.activity_report.*
 
@@ -169,7 +170,7 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // The picker returns the full selection, so both lists are rebuilt from
                     // scratch rather than appended to.
                     selectList = PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>
