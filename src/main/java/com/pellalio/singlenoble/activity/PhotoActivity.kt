@@ -158,7 +158,7 @@ class PhotoActivity : BaseActivity<PhotoPresenter>(),PhotoView,BaseQuickAdapter.
 
     private fun selectPic() {
         // 还可选择的图片数量（列表中含添加按钮）
-        val selectCount = 12 - myselectList.size +1
+        val selectCount = MAXCOUNT - myselectList.size +1
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .theme(R.style.picture_white_style)

@@ -25,7 +25,7 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
     private var upImgmgBean: MyLocalMedia? = null
     // Holds a report type code from TYPE0..TYPE5 (1..6), not a zero-based position; sent as-is on
     // submit.
-    private var index = 1 //默认第一个
+    private var index = TYPE0 //默认第一个
     private val MAXCOUNT = 9
 
     // Picked media, in the same order as the image tiles of myselectList, so a tile position is
@@ -114,22 +114,22 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
                 finish()
             }
             R.id.type0_tv -> {
-                selectType(1)
+                selectType(TYPE0)
             }
             R.id.type1_tv -> {
-                selectType(2)
+                selectType(TYPE1)
             }
             R.id.type2_tv -> {
-                selectType(3)
+                selectType(TYPE2)
             }
             R.id.type3_tv -> {
-                selectType(4)
+                selectType(TYPE3)
             }
             R.id.type4_tv -> {
-                selectType(5)
+                selectType(TYPE4)
             }
             R.id.type5_tv -> {
-                selectType(6)
+                selectType(TYPE5)
             }
             R.id.submitBtn -> {
                 // Report type defaults to 0 when the extra is missing; index is the chosen reason

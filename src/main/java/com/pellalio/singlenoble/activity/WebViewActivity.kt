@@ -53,7 +53,7 @@ class WebViewActivity : BaseSimpleActivity() {
         webSettings.displayZoomControls = true
         webSettings.setSupportZoom(false)
         // 5.0起可设置混合内容：https页面不加载http资源
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.webViewClient = WebViewClient()
