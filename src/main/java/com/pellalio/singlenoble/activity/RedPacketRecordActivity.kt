@@ -136,8 +136,8 @@ class RedPacketRecordActivity : BaseActivity<RedpacketPresenter>(), RedpacketVie
 
     // Copies the new status and code into the listed row so it redraws without a reload.
     override fun openRedPacketSuc(position: Int,redPacketBean: RedPacketBean) {
-        (redpacketAdapter.data[position] as RedPacketBean).status = redPacketBean.status
-        (redpacketAdapter.data[position] as RedPacketBean).code = redPacketBean.code
+        redpacketAdapter.data[position].status = redPacketBean.status
+        redpacketAdapter.data[position].code = redPacketBean.code
 
         redpacketAdapter.notifyItemChanged(position)
         startActivity(Intent(this@RedPacketRecordActivity, RedpacketDetailsActivity::class.java)

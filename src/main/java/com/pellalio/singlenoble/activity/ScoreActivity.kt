@@ -44,7 +44,7 @@ class ScoreActivity : BaseSimpleActivity() {
                     confirmTv.isEnabled = false
                     RxJavaHelper.getInstance().toSubscribe(
                             RetrofitHelper.getInstance().apiHelper.yomaiComment(intent.getStringExtra("link_id"),
-                                    (findViewById<View>(R.id.comment_rating) as RatingBar).rating.toInt()),
+                                    findViewById<RatingBar>(R.id.comment_rating).rating.toInt()),
                             object : DataCallback<BaseBean>(this) {
                                 override fun onSuccess(response: BaseBean) {
                                     showSuccessToast("打分成功")
