@@ -140,7 +140,6 @@ class WebViewActivity : BaseSimpleActivity() {
                 }
 
                 if (data != null) {
-                    val messages = data.getStringArrayListExtra("data")
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         this.umUploadMessages!!.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
                     }
