@@ -471,13 +471,13 @@ class PublishAppointmentActivity : BaseActivity<PublishAppointmentPresenter>(),
                     DialogUtils.getInstance().slcAddress(this, object : DialogUtils.SlcAddressLinstener {
 
                         override fun callBack(
-                            codeStr: String?,
-                            data1: String?,
-                            data2: String?
+                            province: String?,
+                            city: String?,
+                            region: String?
                         ) {
                             // The three address parts are joined with no separator into a single
                             // display and submit value.
-                            place_tv.text = codeStr + data1 + data2
+                            place_tv.text = province + city + region
                             place_tv.setSelected(true)
                         }
                     })
@@ -623,11 +623,11 @@ class PublishAppointmentActivity : BaseActivity<PublishAppointmentPresenter>(),
                 val slcAddress =
                     DialogUtils.getInstance().slcAddress(this, object : DialogUtils.SlcAddressLinstener {
                         override fun callBack(
-                            codeStr: String?,
-                            data1: String?,
-                            data2: String?
+                            province: String?,
+                            city: String?,
+                            region: String?
                         ) {
-                            now_addr_tv.text = codeStr + data1 + data2
+                            now_addr_tv.text = province + city + region
                             now_addr_tv.setSelected(true)
                         }
                     })

@@ -156,15 +156,15 @@ class RegisterDetalActivity : BaseActivity<RegisterDetailPresenter>(), RegisterD
     private fun showProgramDailog() {
         val dialog = DialogUtils.getInstance()
                 .singleWheel(this, Constants.PROGRAM, "约会节目", object : DialogUtils.SingleWheelListener {
-                    override fun callBack(city: String) {
+                    override fun callBack(program: String) {
 
-                        if (programData.contains(city)){
+                        if (programData.contains(program)){
                             showWarmToast("已选择了相同的约会节目")
                             return
                         }
                         programdsc.visibility = View.GONE
                         program_rv.visibility = View.VISIBLE
-                        programData.add(city)
+                        programData.add(program)
                         programAdapter!!.setNewData(programData)
                     }
                 })
@@ -175,15 +175,15 @@ class RegisterDetalActivity : BaseActivity<RegisterDetailPresenter>(), RegisterD
     private fun showExpectDailog() {
         val dialog = DialogUtils.getInstance()
                 .singleWheel(this, Constants.EXPECT, "约会期望", object : DialogUtils.SingleWheelListener {
-                    override fun callBack(city: String) {
+                    override fun callBack(expect: String) {
 
-                        if (expectData.contains(city)){
+                        if (expectData.contains(expect)){
                             showWarmToast("已选择了相同的约会期望")
                             return
                         }
                         expectdsc.visibility = View.GONE
                         expect_rv.visibility = View.VISIBLE
-                        expectData.add(city)
+                        expectData.add(expect)
                         expectAdapter!!.setNewData(expectData)
 
                     }
@@ -265,8 +265,8 @@ class RegisterDetalActivity : BaseActivity<RegisterDetailPresenter>(), RegisterD
             R.id.perform_edit -> {
                 val dialog = DialogUtils.getInstance()
                         .performWheel(this, object : DialogUtils.DoubleWheelListener {
-                            override fun callBack(city: String) {
-                                perform_edit.setText(city)
+                            override fun callBack(career: String) {
+                                perform_edit.setText(career)
                             }
 
                         })
