@@ -606,7 +606,7 @@ class PublishAppointmentActivity : BaseActivity<PublishAppointmentPresenter>(),
                 VdsAgent.showDialog(singleWheelListener)
             }
             R.id.marriage_ll -> {
-                val doubleWheelListener = DialogUtils.getInstance().singleWheel(
+                val singleWheelListener = DialogUtils.getInstance().singleWheel(
                     this,
                     Constants.WEEDING_ARRAY,
                     "选择婚恋主题",
@@ -616,8 +616,8 @@ class PublishAppointmentActivity : BaseActivity<PublishAppointmentPresenter>(),
                             marriage_tv.setSelected(true)
                         }
                     })
-                doubleWheelListener.show()
-                VdsAgent.showDialog(doubleWheelListener)
+                singleWheelListener.show()
+                VdsAgent.showDialog(singleWheelListener)
             }
             R.id.now_addr_ll -> {
                 val slcAddress =
