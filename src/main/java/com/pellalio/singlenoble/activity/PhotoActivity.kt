@@ -67,7 +67,7 @@ class PhotoActivity : BaseActivity<PhotoPresenter>(),PhotoView,BaseQuickAdapter.
         adapter?.setNewData(myselectList)
     }
 
-    private var upImgmgBean: PhotoBean? = null
+    private var upImgBean: PhotoBean? = null
     private var  adapter : AlbumAdapter? = null
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

@@ -36,7 +36,7 @@ class PublishDynamicActivity : BaseActivity<PublishDynamicPresenter>(), PublishD
      * end while fewer than MAXCOUNT images are picked.
      */
     private var myselectList: ArrayList<MyLocalMedia> = ArrayList()
-    private var upImgmgBean: MyLocalMedia? = null
+    private var upImgBean: MyLocalMedia? = null
     private var  adapter : AddImgAdapter? = null
 
     override fun initPresenter(): PublishDynamicPresenter {
@@ -57,9 +57,9 @@ class PublishDynamicActivity : BaseActivity<PublishDynamicPresenter>(), PublishD
         findViewById<TextView>(R.id.right_tv).text = "确定"
 
         // The same add-tile object is reused whenever the tile is re-appended.
-        upImgmgBean = MyLocalMedia()
-        upImgmgBean!!.isAddImg = true
-        myselectList.add(upImgmgBean!!)
+        upImgBean = MyLocalMedia()
+        upImgBean!!.isAddImg = true
+        myselectList.add(upImgBean!!)
 
         adapter = AddImgAdapter(myselectList)
         adapter!!.onItemChildClickListener = this
@@ -92,7 +92,7 @@ class PublishDynamicActivity : BaseActivity<PublishDynamicPresenter>(), PublishD
                 // If the list was full, with 9 images and no tile, removing one leaves an image
                 // last. The tile is then re-appended, giving 8 images plus the tile.
                 if (!myselectList[myselectList.size-1].isAddImg) {
-                    myselectList.add(upImgmgBean!!)
+                    myselectList.add(upImgBean!!)
                     adapter!!.notifyItemInserted(myselectList.size - 1)
                 }
                 adapter!!.notifyItemRangeChanged(position, ap.data.size)
@@ -155,7 +155,7 @@ class PublishDynamicActivity : BaseActivity<PublishDynamicPresenter>(), PublishD
 
                     // At 9 picked images no add tile is shown.
                     if (selectList.size < MAXCOUNT) {
-                        myselectList.add(upImgmgBean!!)
+                        myselectList.add(upImgBean!!)
                     }
                     adapter!!.setNewData(myselectList)
 

@@ -22,7 +22,7 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
     // Adapter over myselectList: one tile per picked image, plus a trailing "add" tile while fewer
     // than MAXCOUNT are picked.
     private var adapter: AddImgAdapter? = null
-    private var upImgmgBean: MyLocalMedia? = null
+    private var upImgBean: MyLocalMedia? = null
     // Holds a report type code from TYPE0..TYPE5 (1..6), not a zero-based position; sent as-is on
     // submit.
     private var index = TYPE0 //默认第一个
@@ -62,7 +62,7 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
                 val lastItemImg = myselectList[myselectList.size - 1]
                 if (!lastItemImg.isAddImg){
                     //最后一张如果不是"添加"图标，则添加一张
-                    myselectList.add(upImgmgBean!!)
+                    myselectList.add(upImgBean!!)
                     this.adapter!!.notifyItemInserted(myselectList.size - 1)
                 }
                 // Rebinds from the removed position onward so each later tile gets its new
@@ -96,9 +96,9 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
         title_tv.setText("举报")
 
         // One shared add-tile instance, appended again whenever the count drops below MAXCOUNT.
-        upImgmgBean = MyLocalMedia()
-        upImgmgBean!!.setAddImg(true)
-        myselectList.add(upImgmgBean!!)
+        upImgBean = MyLocalMedia()
+        upImgBean!!.setAddImg(true)
+        myselectList.add(upImgBean!!)
         adapter = AddImgAdapter(myselectList)
         adapter!!.setOnItemChildClickListener(this)//删除
         adapter!!.onItemClickListener = this//选择
@@ -184,7 +184,7 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
                     }
                     // The add tile is shown only below the limit, e.g. 9 picked means no add tile.
                     if (selectList.size < MAXCOUNT) {
-                        myselectList.add(upImgmgBean!!)
+                        myselectList.add(upImgBean!!)
                     }
                     adapter!!.setNewData(myselectList)
                 }
