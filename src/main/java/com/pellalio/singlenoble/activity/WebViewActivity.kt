@@ -30,7 +30,7 @@ class WebViewActivity : BaseSimpleActivity() {
     /**
      * Callback of onShowFileChooser
      */
-    private var umUploadMessages: ValueCallback<Array<Uri>>? = null
+    private var mUploadMessages: ValueCallback<Array<Uri>>? = null
     private var mfileChooserParams: WebChromeClient.FileChooserParams? = null
     var richText:String? = ""
 
@@ -70,7 +70,7 @@ class WebViewActivity : BaseSimpleActivity() {
 
         webView.webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
-                umUploadMessages = filePathCallback
+                mUploadMessages = filePathCallback
                 mfileChooserParams = fileChooserParams
                 take5()
 
@@ -132,18 +132,18 @@ class WebViewActivity : BaseSimpleActivity() {
                 this.mUploadMessage = null
             }
             WebViewActivity.FILECHOOSER_RESULTCODE_5 -> {
-                if (null == this.umUploadMessages)
+                if (null == this.mUploadMessages)
                     return
                 if (null == data) {
-                    this.umUploadMessages!!.onReceiveValue(null)
+                    this.mUploadMessages!!.onReceiveValue(null)
                     return
                 }
 
                 if (data != null) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                        this.umUploadMessages!!.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+                        this.mUploadMessages!!.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
                     }
-                    this.umUploadMessages = null
+                    this.mUploadMessages = null
                 }
             }
         }
