@@ -176,10 +176,10 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
                     selectList = PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>
 
                     myselectList.clear()
-                    for ( index in selectList.indices){
+                    for ( i in selectList.indices){
                         val img=MyLocalMedia()
                         img.setAddImg(false)
-                        img.setLocalMedia(selectList[index])
+                        img.setLocalMedia(selectList[i])
                         myselectList.add(img)
                     }
                     // The add tile is shown only below the limit, e.g. 9 picked means no add tile.
