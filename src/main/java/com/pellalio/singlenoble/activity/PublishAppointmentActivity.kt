@@ -471,13 +471,13 @@ class PublishAppointmentActivity : BaseActivity<PublishAppointmentPresenter>(),
                     DialogUtils.getInstance().slcAddress(this, object : DialogUtils.SlcAddressLinstener {
 
                         override fun callBack(
-                            codeStr: String?,
-                            data1: String?,
-                            data2: String?
+                            province: String?,
+                            city: String?,
+                            region: String?
                         ) {
                             // The three address parts are joined with no separator into a single
                             // display and submit value.
-                            place_tv.text = codeStr + data1 + data2
+                            place_tv.text = province + city + region
                             place_tv.setSelected(true)
                         }
                     })
@@ -606,7 +606,7 @@ class PublishAppointmentActivity : BaseActivity<PublishAppointmentPresenter>(),
                 VdsAgent.showDialog(singleWheelListener)
             }
             R.id.marriage_ll -> {
-                val doubleWheelListener = DialogUtils.getInstance().singleWheel(
+                val singleWheelListener = DialogUtils.getInstance().singleWheel(
                     this,
                     Constants.WEEDING_ARRAY,
                     "选择婚恋主题",
@@ -616,18 +616,18 @@ class PublishAppointmentActivity : BaseActivity<PublishAppointmentPresenter>(),
                             marriage_tv.setSelected(true)
                         }
                     })
-                doubleWheelListener.show()
-                VdsAgent.showDialog(doubleWheelListener)
+                singleWheelListener.show()
+                VdsAgent.showDialog(singleWheelListener)
             }
             R.id.now_addr_ll -> {
                 val slcAddress =
                     DialogUtils.getInstance().slcAddress(this, object : DialogUtils.SlcAddressLinstener {
                         override fun callBack(
-                            codeStr: String?,
-                            data1: String?,
-                            data2: String?
+                            province: String?,
+                            city: String?,
+                            region: String?
                         ) {
-                            now_addr_tv.text = codeStr + data1 + data2
+                            now_addr_tv.text = province + city + region
                             now_addr_tv.setSelected(true)
                         }
                     })

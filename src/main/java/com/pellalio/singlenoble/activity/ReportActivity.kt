@@ -14,6 +14,7 @@ import com.pellalio.singlenoble.presenter.ReportPresenter
 import com.pellalio.singlenoble.utils.SimplePaddingDecoration
 import com.pellalio.singlenoble.view.ReportView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.android.synthetic.main.activity_report.*
 
@@ -21,10 +22,10 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
     // Adapter over myselectList: one tile per picked image, plus a trailing "add" tile while fewer
     // than MAXCOUNT are picked.
     private var adapter: AddImgAdapter? = null
-    private var upImgmgBean: MyLocalMedia? = null
+    private var upImgBean: MyLocalMedia? = null
     // Holds a report type code from TYPE0..TYPE5 (1..6), not a zero-based position; sent as-is on
     // submit.
-    private var index = 1 //默认第一个
+    private var index = TYPE0 //默认第一个
     private val MAXCOUNT = 9
 
     // Picked media, in the same order as the image tiles of myselectList, so a tile position is
@@ -61,7 +62,7 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
                 val lastItemImg = myselectList[myselectList.size - 1]
                 if (!lastItemImg.isAddImg){
                     //最后一张如果不是"添加"图标，则添加一张
-                    myselectList.add(upImgmgBean!!)
+                    myselectList.add(upImgBean!!)
                     this.adapter!!.notifyItemInserted(myselectList.size - 1)
                 }
                 // Rebinds from the removed position onward so each later tile gets its new
@@ -95,9 +96,9 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
         title_tv.setText("举报")
 
         // One shared add-tile instance, appended again whenever the count drops below MAXCOUNT.
-        upImgmgBean = MyLocalMedia()
-        upImgmgBean!!.setAddImg(true)
-        myselectList.add(upImgmgBean!!)
+        upImgBean = MyLocalMedia()
+        upImgBean!!.setAddImg(true)
+        myselectList.add(upImgBean!!)
         adapter = AddImgAdapter(myselectList)
         adapter!!.setOnItemChildClickListener(this)//删除
         adapter!!.onItemClickListener = this//选择
@@ -113,22 +114,22 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
                 finish()
             }
             R.id.type0_tv -> {
-                selectType(1)
+                selectType(TYPE0)
             }
             R.id.type1_tv -> {
-                selectType(2)
+                selectType(TYPE1)
             }
             R.id.type2_tv -> {
-                selectType(3)
+                selectType(TYPE2)
             }
             R.id.type3_tv -> {
-                selectType(4)
+                selectType(TYPE3)
             }
             R.id.type4_tv -> {
-                selectType(5)
+                selectType(TYPE4)
             }
             R.id.type5_tv -> {
-                selectType(6)
+                selectType(TYPE5)
             }
             R.id.submitBtn -> {
                 // Report type defaults to 0 when the extra is missing; index is the chosen reason
@@ -169,21 +170,21 @@ class ReportActivity : BaseActivity<ReportPresenter>(),ReportView, BaseQuickAdap
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // The picker returns the full selection, so both lists are rebuilt from
                     // scratch rather than appended to.
                     selectList = PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>
 
                     myselectList.clear()
-                    for ( index in selectList.indices){
+                    for ( i in selectList.indices){
                         val img=MyLocalMedia()
                         img.setAddImg(false)
-                        img.setLocalMedia(selectList[index])
+                        img.setLocalMedia(selectList[i])
                         myselectList.add(img)
                     }
                     // The add tile is shown only below the limit, e.g. 9 picked means no add tile.
                     if (selectList.size < MAXCOUNT) {
-                        myselectList.add(upImgmgBean!!)
+                        myselectList.add(upImgBean!!)
                     }
                     adapter!!.setNewData(myselectList)
                 }

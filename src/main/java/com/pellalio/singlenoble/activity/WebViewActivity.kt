@@ -30,7 +30,7 @@ class WebViewActivity : BaseSimpleActivity() {
     /**
      * Callback of onShowFileChooser
      */
-    private var umUploadMessages: ValueCallback<Array<Uri>>? = null
+    private var mUploadMessages: ValueCallback<Array<Uri>>? = null
     private var mfileChooserParams: WebChromeClient.FileChooserParams? = null
     var richText:String? = ""
 
@@ -53,7 +53,7 @@ class WebViewActivity : BaseSimpleActivity() {
         webSettings.displayZoomControls = true
         webSettings.setSupportZoom(false)
         // 5.0起可设置混合内容：https页面不加载http资源
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.webViewClient = WebViewClient()
@@ -70,7 +70,7 @@ class WebViewActivity : BaseSimpleActivity() {
 
         webView.webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
-                umUploadMessages = filePathCallback
+                mUploadMessages = filePathCallback
                 mfileChooserParams = fileChooserParams
                 take5()
 
@@ -132,19 +132,18 @@ class WebViewActivity : BaseSimpleActivity() {
                 this.mUploadMessage = null
             }
             WebViewActivity.FILECHOOSER_RESULTCODE_5 -> {
-                if (null == this.umUploadMessages)
+                if (null == this.mUploadMessages)
                     return
                 if (null == data) {
-                    this.umUploadMessages!!.onReceiveValue(null)
+                    this.mUploadMessages!!.onReceiveValue(null)
                     return
                 }
 
                 if (data != null) {
-                    val messages = data.getStringArrayListExtra("data")
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                        this.umUploadMessages!!.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+                        this.mUploadMessages!!.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
                     }
-                    this.umUploadMessages = null
+                    this.mUploadMessages = null
                 }
             }
         }
