@@ -15,9 +15,9 @@ class SettingPasswordPresenter(view: SettingPasswordView) : BasePresenter<Settin
      */
     internal fun resetPsw(oldPsw: String, newPsw: String) {
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance()
-                .getApiHelper().resetPsw(0, oldPsw, newPsw), object : DataCallback<BaseBean>(view!!.getViewContext()) {
+                .getApiHelper().resetPsw(0, oldPsw, newPsw), object : DataCallback<BaseBean>(view.getViewContext()) {
             override fun onSuccess(response: BaseBean) {
-                view!!.resetPsw();
+                view.resetPsw();
             }
         });
     }

@@ -19,7 +19,7 @@ class SettingPhonePresenter(view: SettingPhoneView) : BasePresenter<SettingPhone
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().resetPhone(1, mobile, mobile, code), object : DataCallback<BaseBean>() {
             override fun onSuccess(response: BaseBean?) {
                 if (response != null) {
-                    view!!.resetPhone();
+                    view.resetPhone();
                 }
             }
         });
@@ -27,11 +27,11 @@ class SettingPhonePresenter(view: SettingPhoneView) : BasePresenter<SettingPhone
 
     internal fun getCodeApi(mobile: String) {
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().getCodeApi(mobile),
-                object : DataCallback<DataBean>(view!!.getViewContext()) {
+                object : DataCallback<DataBean>(view.getViewContext()) {
             // The DataBean payload is ignored. Success only tells the view that the code request
             // went through.
             override fun onSuccess(response: DataBean) {
-                view!!.getCodeApi();
+                view.getCodeApi();
             }
         });
     }

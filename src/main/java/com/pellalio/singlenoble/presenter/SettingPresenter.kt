@@ -16,13 +16,13 @@ class SettingPresenter(view: SettingView) : BasePresenter<SettingView>(view) {
      */
     fun logout() {
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.logoutApi(),
-                object : DataCallback<BaseBean>(view!!.viewContext) {
+                object : DataCallback<BaseBean>(view.viewContext) {
                     override fun onSuccess(response: BaseBean?) {
                         // Token and user info are cleared before view.logout(), so the view
                         // already sees a logged-out state.
                         UserConfig.setRequestToken("");
                         UserConfig.updateUserInfo(null);
-                        view!!.logout();
+                        view.logout();
                     }
                 })
     }

@@ -16,25 +16,25 @@ class SettingPrivicyPresenter(view: SettingPrivicyView) : BasePresenter<SettingP
     fun updateDataHidden(dataHidden: Int) {
         // This request carries only dataHidden. Other settings stay as the server already holds
         // them.
-        RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().updateDataHidden(dataHidden), object : DataCallback<UserBean>(view!!.getViewContext()) {
+        RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().updateDataHidden(dataHidden), object : DataCallback<UserBean>(view.getViewContext()) {
             override fun onSuccess(response: UserBean) {
-                view!!.user(response);
+                view.user(response);
             }
         });
     }
 
     fun updateAccountHidden(accountHidden: Int) {
-        RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().updateAccountHidden(accountHidden), object : DataCallback<UserBean>(view!!.getViewContext()) {
+        RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().updateAccountHidden(accountHidden), object : DataCallback<UserBean>(view.getViewContext()) {
             override fun onSuccess(response: UserBean) {
-                view!!.user(response);
+                view.user(response);
             }
         });
     }
 
     fun updatePositionHidden(positionHidden: Int) {
-        RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().updatePositionHidden(positionHidden), object : DataCallback<UserBean>(view!!.getViewContext()) {
+        RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().updatePositionHidden(positionHidden), object : DataCallback<UserBean>(view.getViewContext()) {
             override fun onSuccess(response: UserBean) {
-                view!!.user(response);
+                view.user(response);
             }
         });
     }
@@ -43,9 +43,9 @@ class SettingPrivicyPresenter(view: SettingPrivicyView) : BasePresenter<SettingP
      * The parameter name album stands as is; the value is passed through unchanged.
      */
     fun updatePhotoPay(album: Int) {
-        RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().updatePhotoPay(album), object : DataCallback<UserBean>(view!!.getViewContext()) {
+        RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().updatePhotoPay(album), object : DataCallback<UserBean>(view.getViewContext()) {
             override fun onSuccess(response: UserBean) {
-                view!!.user(response);
+                view.user(response);
             }
         });
     }

@@ -52,7 +52,7 @@ class TalkPresenter(view: TalkView) : BasePresenter<TalkView>(view){
      */
     fun startLink(anchorId: String, nick: String, avatar: String, price: String) {
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().startLink(anchorId),
-                object : DataCallback<LinkBean>(view!!.getViewContext()) {
+                object : DataCallback<LinkBean>(view.getViewContext()) {
             override fun onSuccess(response: LinkBean) {
                 view.startLinkSuccess(response.link_id, anchorId, nick, avatar, price);
             }
