@@ -41,10 +41,8 @@ class PublishYomaiPresenter(view: PublishYomaiView) : BasePresenter<PublishYomai
     }
 
     fun publishYomai(content: String, sound: String, time: Int, gender_hidden: Boolean, price: String) {
-        val helper = RxJavaHelper.getInstance()
-        val httpHelper = RetrofitHelper.getInstance()
         // The boolean is sent as 1 or 0.
-        helper.toSubscribe(httpHelper.apiHelper.publishYomai(content, sound, time, if (gender_hidden) 1 else 0, price), object : DataCallback<UserBean>(view.getViewContext()) {
+        RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.publishYomai(content, sound, time, if (gender_hidden) 1 else 0, price), object : DataCallback<UserBean>(view.getViewContext()) {
             // The returned user replaces the cached one and is persisted before the view is told.
             override fun onSuccess(response: UserBean) {
                 val userbean = UserConfig.getUserBean()
