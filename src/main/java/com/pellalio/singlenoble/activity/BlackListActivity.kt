@@ -44,15 +44,15 @@ class BlackListActivity : BaseActivity<BlackListPresenter>(), BlackListView, Bas
         }
     }
 
-    override fun getBlackList(userListBean: BlackListBean) {
+    override fun getBlackList(blackListBean: BlackListBean) {
         refresh.isRefreshing = false
         // Page 0 replaces the whole list, as on pull-to-refresh. Later pages are appended.
         if (page == 0)
-            blackAdapter?.setNewData(userListBean.data)
-        else blackAdapter?.addData(userListBean.data)
+            blackAdapter?.setNewData(blackListBean.data)
+        else blackAdapter?.addData(blackListBean.data)
         // Pages are requested 20 at a time. A page with fewer than 20 items is taken as the last
         // one, and the load-more footer stops.
-        if (userListBean.data.size < 20)
+        if (blackListBean.data.size < 20)
             blackAdapter?.loadMoreEnd()
         else blackAdapter?.loadMoreComplete()
     }

@@ -7,6 +7,6 @@ import com.pellalio.singlenoble.modol.BlackListBean
  * Screen contract over BaseView that takes a BlackListBean and has an argument-free cancelBlack.
  */
 interface BlackListView : BaseView {
-    fun getBlackList(userListBean: BlackListBean)
+    fun getBlackList(blackListBean: BlackListBean)
     fun cancelBlack()
 }
