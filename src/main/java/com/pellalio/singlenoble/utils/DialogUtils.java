@@ -185,7 +185,7 @@ public class DialogUtils {
         TextView titleTv = dialog.findViewById(R.id.title);
         titleTv.setText(title);
 
-        TextView contentTv = dialog.findViewById(2131296558);
+        TextView contentTv = dialog.findViewById(R.id.content);
         contentTv.setText(content);
 
         dialog.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
@@ -376,7 +376,7 @@ public class DialogUtils {
             }
         });
 
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             // An end age of 100 is sent to the listener as 50.
             if (filterBean.getEndAge() == 100) {
                 filterBean.setEndAge(50);
@@ -450,7 +450,7 @@ public class DialogUtils {
             }
         });
 
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             homeFiltareListener.callback(filterBean);
             dialog.dismiss();
         });
@@ -614,7 +614,7 @@ public class DialogUtils {
             }
         });
 
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             if (filterBean.getEndAge() == 100) {
                 filterBean.setEndAge(50);
             }
@@ -647,7 +647,7 @@ public class DialogUtils {
         slcAgeDialog.findViewById(R.id.cancel).setOnClickListener(v -> {
             slcAgeDialog.dismiss();
         });
-        slcAgeDialog.findViewById(2131297784).setOnClickListener(v -> {
+        slcAgeDialog.findViewById(R.id.yes).setOnClickListener(v -> {
             // Single-digit month or day values get a leading zero. Year 1990, month "3" and day
             // "7" give "1990-03-07".
             String monthStr = month.getmDatas().get(month.getSelected());
@@ -720,7 +720,7 @@ public class DialogUtils {
         slcYearMonthDialog.findViewById(R.id.cancel).setOnClickListener(v -> {
             slcYearMonthDialog.dismiss();
         });
-        slcYearMonthDialog.findViewById(2131297784).setOnClickListener(v -> {
+        slcYearMonthDialog.findViewById(R.id.yes).setOnClickListener(v -> {
             String monthStr = month.getmDatas().get(month.getSelected());
             String dayStr = day.getmDatas().get(day.getSelected());
             String monthSP = monthStr.length() == 1 ? "-0" : "-";
@@ -793,7 +793,7 @@ public class DialogUtils {
             wheelDialog.dismiss();
         });
 
-        wheelDialog.findViewById(2131297784).setOnClickListener(v -> {
+        wheelDialog.findViewById(R.id.yes).setOnClickListener(v -> {
             // The result is "type,detail", joined with a comma.
             wheelListener.callBack(wheelLeft.getSelectedStr() + "," + wheelRight.getSelectedStr());
             wheelDialog.dismiss();
@@ -865,7 +865,7 @@ public class DialogUtils {
             wheelDialog.dismiss();
         });
 
-        wheelDialog.findViewById(2131297784).setOnClickListener(v -> {
+        wheelDialog.findViewById(R.id.yes).setOnClickListener(v -> {
             // The first argument is "province,city" and the second is the city alone. An empty
             // right wheel gives whatever getSelectedStr returns for no data.
             wheelListener.callback(wheelLeft.getSelectedStr() + "," + wheelRight.getSelectedStr(), wheelRight.getSelectedStr());
@@ -891,7 +891,7 @@ public class DialogUtils {
             dialog.dismiss();
         });
 
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             singleWheelListener.callBack(wheel.getSelectedStr());
             dialog.dismiss();
         });
@@ -916,7 +916,7 @@ public class DialogUtils {
             dialog.dismiss();
         });
 
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             // Sends the selected index, not the text.
             singleWheelListener.callBack(wheel.getSelected());
             dialog.dismiss();
@@ -945,7 +945,7 @@ public class DialogUtils {
             dialog.dismiss();
         });
 
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             // Sends both the selected text and its index.
             singleWheelListener.callBack(wheel.getSelectedStr(), wheel.getSelected());
             dialog.dismiss();
@@ -1066,7 +1066,7 @@ public class DialogUtils {
 
         // At least one tag must be selected. The listener gets no data, so the caller reads the
         // isSelect flags back from dataList.
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             int selectedCount = 0;
             for (CommentBean c : dataList) {
                 if (c.isSelect()) {
@@ -1332,7 +1332,7 @@ public class DialogUtils {
         loveBoxDialog.setContentView(R.layout.dialog_love_box);
         setBottomLayout(loveBoxDialog.getWindow());
 
-        TextView topTv = loveBoxDialog.findViewById(2131297452);
+        TextView topTv = loveBoxDialog.findViewById(R.id.top_tv);
         ConstraintLayout progressCl = loveBoxDialog.findViewById(R.id.progress_cl);
         SeekBar progressSb = loveBoxDialog.findViewById(R.id.progress_bar);
         // Disabled so the bar only displays progress and cannot be dragged.
@@ -1532,7 +1532,7 @@ public class DialogUtils {
             }
         });
 
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             dialog.dismiss();
         });
         return dialog;
@@ -1572,7 +1572,7 @@ public class DialogUtils {
         topTv.setText("交友声明");
         TextView bottomTipTv = dialog.findViewById(R.id.bottom_tip_tv);
         bottomTipTv.setVisibility(View.GONE);
-        TextView confirmTv = dialog.findViewById(2131297784);
+        TextView confirmTv = dialog.findViewById(R.id.yes);
         confirmTv.setEnabled(false);
         // Initial label set here because the first decrement only lands after one second.
         confirmTv.setText("5s");
@@ -1643,7 +1643,7 @@ public class DialogUtils {
         });
 
         // Confirm always reports true. Cancel does not call the listener.
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             linstener.callback(true);
             dialog.dismiss();
         });
@@ -1739,7 +1739,7 @@ public class DialogUtils {
             dialog.dismiss();
         });
 
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             linstener.callback(true);
             dialog.dismiss();
         });
@@ -1764,7 +1764,7 @@ public class DialogUtils {
             dialog.dismiss();
         });
 
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             linstener.callback(true);
             dialog.dismiss();
         });
@@ -1849,7 +1849,7 @@ public class DialogUtils {
         ImageView openIv = dialog.findViewById(R.id.open_iv);
 
         TextView redNum = dialog.findViewById(R.id.red_num);
-        TextView descTv = dialog.findViewById(2131296558);
+        TextView descTv = dialog.findViewById(R.id.content);
 
         GlideUtil.showImage(context, picUrl, userIv);
         redNum.setText(red);
@@ -1996,7 +1996,7 @@ public class DialogUtils {
         WheelRecyclerView cityWv = dialog.findViewById(R.id.c_wv);
         WheelRecyclerView regionWv = dialog.findViewById(R.id.r_wv);
 
-        dialog.findViewById(2131297784).setOnClickListener(v -> {
+        dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             // Position 0 is the prepended "不限" entry. City and district are then sent as empty
             // strings.
             if (provinceWv.getSelected() > 0) {
@@ -2111,7 +2111,7 @@ public class DialogUtils {
             wheelDialog.dismiss();
         });
 
-        wheelDialog.findViewById(2131297784).setOnClickListener(v -> {
+        wheelDialog.findViewById(R.id.yes).setOnClickListener(v -> {
             wheelListener.callBack(wheelRight.getSelectedStr());
             wheelDialog.dismiss();
         });
@@ -2240,7 +2240,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_get_love_box);
 
         ImageView boxIv = dialog.findViewById(R.id.box_iv);
-        TextView tipTv = dialog.findViewById(2131296558);
+        TextView tipTv = dialog.findViewById(R.id.content);
         tipTv.setText("恭喜获得一个" + taskName + "，完成\n任务即可获得贵族币");
 
         // Box level 0 silver, 1 gold, 2 diamond, using the closed artwork. Other levels keep the
@@ -2275,7 +2275,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_get_love_box);
 
         ImageView boxIv = dialog.findViewById(R.id.box_iv);
-        TextView tipTv = dialog.findViewById(2131296558);
+        TextView tipTv = dialog.findViewById(R.id.content);
         tipTv.setText("恭喜您" + taskName + "任务已完成，获得" + coin + "\n贵族币，已存入您的钱包");
 
         // Same level mapping, but with the opened artwork.
@@ -2305,7 +2305,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_get_love_box);
 
         ImageView boxIv = dialog.findViewById(R.id.box_iv);
-        TextView tipTv = dialog.findViewById(2131296558);
+        TextView tipTv = dialog.findViewById(R.id.content);
         tipTv.setText("很遗憾，您未成功开启" + taskName + "\n不要气馁，下次继续努力吧～");
 
         switch (boxLevel) {
