@@ -139,11 +139,11 @@ public class P2PCustomMsgActivity extends BaseMessageActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initWechat();
-        titleTv = (TextView) findView(R.id.toolbar_title);
-        moreIv = (ImageView) findView(R.id.more_iv);
-        backIv = (ImageView) findView(R.id.back_iv);
-        boxIv = (ImageView) findView(R.id.box_iv);
-        heartIv = (ImageView) findView(R.id.gif_iv);
+        titleTv = findView(R.id.toolbar_title);
+        moreIv = findView(R.id.more_iv);
+        backIv = findView(R.id.back_iv);
+        boxIv = findView(R.id.box_iv);
+        heartIv = findView(R.id.gif_iv);
         // The heart animation is loaded once and then hidden. Only a type 11 notification shows
         // it.
         Glide.with(this).load(R.mipmap.heart).into(heartIv);

@@ -29,7 +29,7 @@ public class GlideBlurformation extends BitmapTransformation {
         int outr = outWidth > outHeight ? outHeight : outWidth;
 
         // Three nested passes at radius 25 each blur more strongly than a single pass would.
-        return BlurBitmapUtil.instance().blurBitmap( context, BlurBitmapUtil.instance().blurBitmap(context, BlurBitmapUtil.instance().blurBitmap(context, bitmap, (float) 25, outr, outr),(float) 25,outr,outr),(float) 25,outr,outr);
+        return BlurBitmapUtil.instance().blurBitmap( context, BlurBitmapUtil.instance().blurBitmap(context, BlurBitmapUtil.instance().blurBitmap(context, bitmap, 25, outr, outr),25,outr,outr),25,outr,outr);
     }
 
     @Override
