@@ -24,6 +24,7 @@ import com.pellalio.singlenoble.http.DataCallback;
 import com.pellalio.singlenoble.http.RetrofitHelper;
 import com.pellalio.singlenoble.http.RxJavaHelper;
 import com.pellalio.singlenoble.http.UserConfig;
+import com.pellalio.singlenoble.im.session.extension.CustomAttachmentType;
 import com.pellalio.singlenoble.im.session.extension.LoveBoxAttachment;
 import com.pellalio.singlenoble.modol.AlipayResult;
 import com.pellalio.singlenoble.modol.CustomMsgBean;
@@ -701,7 +702,7 @@ public class P2PCustomMsgActivity extends BaseMessageActivity {
             CustomMsgBean msgBean = JSON.parseObject(content, CustomMsgBean.class);
             int id = json.getIntValue("type");
             switch (id) {
-                case 9:
+                case CustomAttachmentType.LOVE_BOX_SUCCESS:
                     //开通成功
                     Dialog loveBoxSuccess = DialogUtils.getInstance().getLoveBoxSuccess(this, msgBean.getEx().getLove_safe_type(), boxName, price, new DialogUtils.CallBack() {
                         @Override
@@ -712,7 +713,7 @@ public class P2PCustomMsgActivity extends BaseMessageActivity {
                     loveBoxSuccess.show();
                     VdsAgent.showDialog(loveBoxSuccess);
                     break;
-                case 10:
+                case CustomAttachmentType.LOVE_BOX_FAIL:
                     //开通失败
                     Dialog loveBoxFailed = DialogUtils.getInstance().getLoveBoxFailed(this, msgBean.getEx().getLove_safe_type(), boxName, new DialogUtils.CallBack() {
                         @Override
@@ -723,7 +724,7 @@ public class P2PCustomMsgActivity extends BaseMessageActivity {
                     loveBoxFailed.show();
                     VdsAgent.showDialog(loveBoxFailed);
                     break;
-                case 11:
+                case CustomAttachmentType.LOVE_BOX_ACTIVE:
                     //心动效果
                     heartIv.setVisibility(View.VISIBLE);
                     downCount();
