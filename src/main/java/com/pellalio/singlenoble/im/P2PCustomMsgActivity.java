@@ -700,8 +700,8 @@ public class P2PCustomMsgActivity extends BaseMessageActivity {
         try {
             JSONObject json = JSON.parseObject(content);
             CustomMsgBean msgBean = JSON.parseObject(content, CustomMsgBean.class);
-            int id = json.getIntValue("type");
-            switch (id) {
+            int type = json.getIntValue("type");
+            switch (type) {
                 case CustomAttachmentType.LOVE_BOX_SUCCESS:
                     //开通成功
                     Dialog loveBoxSuccess = DialogUtils.getInstance().getLoveBoxSuccess(this, msgBean.getEx().getLove_safe_type(), boxName, price, new DialogUtils.CallBack() {

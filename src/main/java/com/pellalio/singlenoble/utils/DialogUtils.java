@@ -462,26 +462,26 @@ public class DialogUtils {
             // The filter dialog hides while the theme picker is open. Picking a theme updates the
             // bean and label and re-shows the same filter dialog. Cancelling the picker leaves the
             // filter dialog dismissed.
-            Dialog dialog1 = getDateTheme(context, Constants.INSTANCE.getDATE_THEME(), "选择约会主题", (theme, index) -> {
+            Dialog themeDialog = getDateTheme(context, Constants.INSTANCE.getDATE_THEME(), "选择约会主题", (theme, index) -> {
                 filterBean.setTheme(theme);
                 // Type stores the selected wheel position in the DATE_THEME list.
                 filterBean.setType(index);
                 themeTv.setText(theme + " >");
                 dialog.show();
             });
-            dialog1.show();
+            themeDialog.show();
             dialog.dismiss();
         });
 
         placeTv.setOnClickListener(v -> {
             // Province, city and district are joined with no separator. Choosing "不限" passes empty
             // city and district, so the place becomes just "不限".
-            Dialog dialog1 = slcAddress(context, (p, c, r) -> {
+            Dialog placeDialog = slcAddress(context, (p, c, r) -> {
                 filterBean.setPlace(p + c + r);
                 placeTv.setText(filterBean.getPlace() + " >");
                 dialog.show();
             });
-            dialog1.show();
+            placeDialog.show();
             dialog.dismiss();
 
         });

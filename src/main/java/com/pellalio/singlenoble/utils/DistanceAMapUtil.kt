@@ -41,17 +41,17 @@ class DistanceAMapUtil private constructor() {
             )
         )
 
-        var float = false
-        var aiMU = distance
-        if (aiMU >= 1000) {
-            float = true
-            aiMU /= 1000
+        var isKm = false
+        var value = distance
+        if (value >= 1000) {
+            isKm = true
+            value /= 1000
         }
-        return if (float) {
+        return if (isKm) {
             // Keeps one decimal digit, and the separator follows the default locale.
-            DecimalFormat(".0").format(aiMU) + "km"
+            DecimalFormat(".0").format(value) + "km"
         } else {
-            "${aiMU.toInt()}m"
+            "${value.toInt()}m"
         }
 
     }

@@ -319,9 +319,9 @@ public class FileUtil {
             }
         }
 
-        File logFile = new File(storageDirectory + File.separator + fileName + ".jpg");
+        File imageFile = new File(storageDirectory + File.separator + fileName + ".jpg");
 
-        try (FileOutputStream out = new FileOutputStream(logFile)) {
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             out.write(data);
             out.flush();
         } catch (IOException e) {

@@ -26,10 +26,10 @@ public class GlideBlurformation extends BitmapTransformation {
 
         // The shorter side of the target is used for both dimensions, so the blurred result is
         // square.
-        int outr = outWidth > outHeight ? outHeight : outWidth;
+        int outSize = outWidth > outHeight ? outHeight : outWidth;
 
         // Three nested passes at radius 25 each blur more strongly than a single pass would.
-        return BlurBitmapUtil.instance().blurBitmap( context, BlurBitmapUtil.instance().blurBitmap(context, BlurBitmapUtil.instance().blurBitmap(context, bitmap, 25, outr, outr),25,outr,outr),25,outr,outr);
+        return BlurBitmapUtil.instance().blurBitmap( context, BlurBitmapUtil.instance().blurBitmap(context, BlurBitmapUtil.instance().blurBitmap(context, bitmap, 25, outSize, outSize),25,outSize,outSize),25,outSize,outSize);
     }
 
     @Override

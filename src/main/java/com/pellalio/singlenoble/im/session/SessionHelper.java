@@ -178,22 +178,22 @@ public class SessionHelper {
                             break;
                         case avchat:
                             // 根据状态显示文案内容
-                            AVChatAttachment attachment1 = (AVChatAttachment) recent.getAttachment();
+                            AVChatAttachment attachment = (AVChatAttachment) recent.getAttachment();
                             // A missed call is labelled as missed only when the other side placed
                             // it. Calls this user placed that went unanswered fall to the plain
                             // label below.
-                            if (attachment1.getState() == AVChatRecordState.Missed && !recent.getFromAccount().equals(NimUIKit.getAccount())) {
+                            if (attachment.getState() == AVChatRecordState.Missed && !recent.getFromAccount().equals(NimUIKit.getAccount())) {
                                 StringBuilder builder = new StringBuilder("[未接");
-                                if (attachment1.getType() == AVChatType.VIDEO) {
+                                if (attachment.getType() == AVChatType.VIDEO) {
                                     builder.append("视频电话]");
                                 } else {
                                     builder.append("音频电话]");
                                 }
 
                                 return builder.toString();
-                            } else if (attachment1.getState() == AVChatRecordState.Success) {
+                            } else if (attachment.getState() == AVChatRecordState.Success) {
                                 StringBuilder builder = new StringBuilder();
-                                if (attachment1.getType() == AVChatType.VIDEO) {
+                                if (attachment.getType() == AVChatType.VIDEO) {
                                     builder.append("[视频电话]: ");
                                 } else {
                                     builder.append("[音频电话]: ");
@@ -201,10 +201,10 @@ public class SessionHelper {
 
                                 // The call duration is appended after the label, for example
                                 // "[视频电话]: " followed by the formatted time.
-                                builder.append(TimeUtil.secToTime(attachment1.getDuration()));
+                                builder.append(TimeUtil.secToTime(attachment.getDuration()));
                                 return builder.toString();
                             } else {
-                                if (attachment1.getType() == AVChatType.VIDEO) {
+                                if (attachment.getType() == AVChatType.VIDEO) {
                                     return "[视频电话]";
                                 } else {
                                     return "[音频电话]";
