@@ -15,6 +15,7 @@ import com.netease.nim.avchatkit.constant.AVChatExtras
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.common.util.log.LogUtil
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.NimIntent
 import com.netease.nimlib.sdk.mixpush.MixPushService
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -139,7 +140,7 @@ class WelcomeActivity : BaseSimpleActivity() {
                 // 以下是后台推送消息的处理
                 val intent = intent
                 if (intent != null) {
-                    if (intent.hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")) { // 通知启动MainActivity
+                    if (intent.hasExtra(NimIntent.EXTRA_NOTIFY_CONTENT)) { // 通知启动MainActivity
                         parseNotifyIntent(intent)
                         // parseNotifyIntent already opened the main screen and finished, so
                         // startIntent() must not run; the same holds for the two branches below.
@@ -178,13 +179,13 @@ class WelcomeActivity : BaseSimpleActivity() {
     /** 处理通知启动的intent  */
     private fun parseNotifyIntent(intent: Intent) {
         val list =
-            intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT") as ArrayList<*>
+            intent.getSerializableExtra(NimIntent.EXTRA_NOTIFY_CONTENT) as ArrayList<*>
         // Several notified messages open the main screen with no session. A single one passes that
         // message on.
         if (list.size > 1) {
             showMainActivity(null)
         } else {
-            showMainActivity(Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", list[0] as IMMessage))
+            showMainActivity(Intent().putExtra(NimIntent.EXTRA_NOTIFY_CONTENT, list[0] as IMMessage))
         }
     }
 
@@ -199,7 +200,7 @@ class WelcomeActivity : BaseSimpleActivity() {
             val msg = MessageBuilder.createEmptyMessage(
                 sessionId, SessionTypeEnum.typeOfValue(type), 0
             )
-            val intent = Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", msg)
+            val intent = Intent().putExtra(NimIntent.EXTRA_NOTIFY_CONTENT, msg)
             showMainActivity(intent)
         } else {
             showMainActivity(null)
