@@ -63,7 +63,7 @@ class CustomerServiceActivity : BaseActivity<CustomerServicePresenter>(), Custom
                 val intent = MQIntentBuilder(this).build()
                 startActivity(intent)
             }
-            com.netease.nim.avchatkit.R.id.buttonSendMessage->{
+            R.id.buttonSendMessage->{
                 if (editTextMessage.text.isNotEmpty()){
                     // The text is read before the field is cleared below. Both the request and the
                     // user's message need it.
