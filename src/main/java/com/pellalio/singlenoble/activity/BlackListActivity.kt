@@ -82,8 +82,7 @@ class BlackListActivity : BaseActivity<BlackListPresenter>(), BlackListView, Bas
         canvas?.translate(dX - 200, dY)
         val paint = Paint()
         paint.textSize = DisplayUtil.getInstance().sp2px(16f).toFloat()
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        paint.color = -0x1
+        paint.color = Color.WHITE
         val fontMetrics = paint.fontMetrics
         // Offsets the baseline by half of (top + bottom) so the text's visual middle lands at 34dp
         // from the top.
