@@ -75,8 +75,8 @@ class FriendsActivity : BaseActivity<FriendsPresenter>(), FriendsView, BaseQuick
         // Pages hold 20 items. Fewer than 20 means the last page, so load-more ends, while exactly
         // 20 keeps it enabled.
         if (userListBean.data.size < 20)
-            friendsAdapter!!.loadMoreEnd()
-        else friendsAdapter!!.loadMoreComplete()
+            friendsAdapter.loadMoreEnd()
+        else friendsAdapter.loadMoreComplete()
 
     }
 

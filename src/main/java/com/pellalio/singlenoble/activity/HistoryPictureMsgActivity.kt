@@ -92,11 +92,11 @@ class HistoryPictureMsgActivity : BaseSimpleActivity() {
             // Month key such as "202403". A header row is added each time the key differs from the
             // previous message's, so grouping assumes the messages arrive sorted by time. Months
             // 202403, 202403, 202402 give header, item, item, header, item.
-            val time = TimeUtil.getDateTimeString((viewModel as IMMessage).getTime(), "yyyyMM")
+            val time = TimeUtil.getDateTimeString(viewModel.getTime(), "yyyyMM")
             // 添加日期坐标点
             if (!TextUtils.equals(time, currentTime)) {
                 val dataMediaItem = MediaAdapter.MediaItem(viewModel, true)
-                dataMediaItem.setTime((viewModel as IMMessage).getTime())
+                dataMediaItem.setTime(viewModel.getTime())
                 mediaItems!!.add(dataMediaItem)
                 // 更新最新的
                 currentTime = time
