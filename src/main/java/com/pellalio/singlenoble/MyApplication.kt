@@ -42,12 +42,11 @@ class MyApplication: Application() {
         // Set before any other initialisation so getContext() works for code called later in this
         // method.
         app = this
-        var context = this
-        UserConfig.init(context)        // 初始化用户中心
-        FileUtil.init(context, packageName)       // File初始化文件夹
-        RichText.initCacheDir(context)      // 初始化富文本初始页面
+        UserConfig.init(this)        // 初始化用户中心
+        FileUtil.init(this, packageName)       // File初始化文件夹
+        RichText.initCacheDir(this)      // 初始化富文本初始页面
         MQImage.setImageLoader(MQGlideImageLoader4())
-        MQConfig.init(context, "YOUR_MEIQIA_APP_KEY", object : OnInitCallback {
+        MQConfig.init(this, "YOUR_MEIQIA_APP_KEY", object : OnInitCallback {
             override fun onSuccess(clientId: String) {
             }
 
@@ -61,12 +60,12 @@ class MyApplication: Application() {
                 .trackAllFragments()
                 .setChannel("XXX应用商店")
         )
-        DemoCache.setContext(context)       // 初始化云信
+        DemoCache.setContext(this)       // 初始化云信
         // Runs in every process, ahead of the main-process check. A null LoginInfo from
         // getLoginInfo() means no saved user, so no automatic login is attempted.
-        NIMClient.init(context, getLoginInfo(), NimSDKOptionConfig.getSDKOptions(context))
+        NIMClient.init(this, getLoginInfo(), NimSDKOptionConfig.getSDKOptions(this))
         // 以下逻辑只在主进程初始化时执行
-        if (NIMUtil.isMainProcess(context)) {
+        if (NIMUtil.isMainProcess(this)) {
             initUIKit()
             NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
             UserPreferences.setMsgIgnore(true);

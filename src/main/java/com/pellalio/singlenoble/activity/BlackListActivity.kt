@@ -34,7 +34,7 @@ class BlackListActivity : BaseActivity<BlackListPresenter>(), BlackListView, Bas
     override fun cancelBlack() {
         // deletePos is the row tapped in onItemChildClick. This runs when the presenter reports
         // the cancel succeeded.
-        val removeAt = blackAdapter?.data?.removeAt(deletePos)
+        blackAdapter?.data?.removeAt(deletePos)
         blackAdapter?.notifyItemRemoved(deletePos)
         val size = blackAdapter?.data?.size
         if (size != null) {

@@ -96,9 +96,8 @@ class FriendsActivity : BaseActivity<FriendsPresenter>(), FriendsView, BaseQuick
         super.onActivityResult(requestCode, resultCode, data)
         // An OK result carries the user under "user", and that user is removed from the list.
         if(resultCode==Activity.RESULT_OK&&requestCode==requestFriends){
-            val data1 = data?.getSerializableExtra("user")
-            val tu= data1 as UserBean
-            val item = friendsAdapter.data.firstOrNull { it.id == tu.id }
+            val user = data?.getSerializableExtra("user") as UserBean
+            val item = friendsAdapter.data.firstOrNull { it.id == user.id }
             // Position of the list entry whose id matches the returned user.
             val location = friendsAdapter.data.indexOf(item)
             if (location < 0) return

@@ -39,8 +39,7 @@ import java.io.File
  */
 class InformationActivity : BaseActivity<InformationPresenter>(), InformationView {
     override fun user(userBean: UserBean) {
-        val userBean1 = UserConfig.getUserBean()
-        userBean1.setUser(userBean)
+        UserConfig.getUserBean().setUser(userBean)
         UserConfig.updateUserInfo(UserConfig.getUserBean())
         refreshData()
     }

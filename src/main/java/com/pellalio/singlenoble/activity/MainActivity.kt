@@ -468,8 +468,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, SwipeRefreshLayout
      * fragment is created and added only once, then shown on later selections.
      */
     private fun setSelect(index: Int) {
-        val transaction1 = supportFragmentManager
-        val transaction = transaction1
+        val transaction = supportFragmentManager
                 .beginTransaction()
         hideFragment(transaction)
         resetSelect()
@@ -478,8 +477,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, SwipeRefreshLayout
             home_iv.isSelected = true
             if (null == homeFragment) {
                 homeFragment = HomeFragment()
-                val fragment = homeFragment
-                (fragment as HomeFragment).setChildClicLisnter(object : BaseActivity.ChildClicLisnter {
+                (homeFragment as HomeFragment).setChildClicLisnter(object : BaseActivity.ChildClicLisnter {
                     override fun callBack() {
                         drawer_lt.openDrawer(Gravity.START)
                     }
@@ -502,8 +500,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, SwipeRefreshLayout
             if (null == dynamicFragment) {
                 dynamicFragment = HomeDynamicFragment()
                 transaction.add(R.id.main_fl, dynamicFragment!!)
-                val fragment = dynamicFragment
-                (fragment as HomeDynamicFragment).setChildClicLisnter(object : BaseActivity.ChildClicLisnter {
+                (dynamicFragment as HomeDynamicFragment).setChildClicLisnter(object : BaseActivity.ChildClicLisnter {
                     override fun callBack() {
                         drawer_lt.openDrawer(Gravity.START)
                     }
@@ -517,8 +514,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, SwipeRefreshLayout
             if (null == talkFragment) {
                 talkFragment = HomeTalkFragment()
                 transaction.add(R.id.main_fl, talkFragment!!)
-                val fragment = talkFragment
-                (fragment as HomeTalkFragment).setChildClicLisnter(object : BaseActivity.ChildClicLisnter {
+                (talkFragment as HomeTalkFragment).setChildClicLisnter(object : BaseActivity.ChildClicLisnter {
                     override fun callBack() {
                         drawer_lt.openDrawer(Gravity.START)
                     }
@@ -533,8 +529,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, SwipeRefreshLayout
             if (null == messageFragment) {
                 messageFragment = MessageFragment()
                 transaction.add(R.id.main_fl, messageFragment!!)
-                val fragment = messageFragment
-                (fragment as MessageFragment).setChildClicLisnter(object : BaseActivity.ChildClicLisnter {
+                (messageFragment as MessageFragment).setChildClicLisnter(object : BaseActivity.ChildClicLisnter {
                     override fun callBack() {
                         drawer_lt.openDrawer(Gravity.START)
                     }
@@ -551,9 +546,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, SwipeRefreshLayout
                 transaction.add(R.id.main_fl, trendFragment!!)
             } else {
                 transaction.show(trendFragment!!)
-                val fragment = trendFragment
-                val trendFragment = fragment as TrendFragment
-                trendFragment.setChildClicLisnter(object : BaseActivity.ChildClicLisnter {
+                (trendFragment as TrendFragment).setChildClicLisnter(object : BaseActivity.ChildClicLisnter {
                     override fun callBack() {
                         drawer_lt.openDrawer(Gravity.START)
                     }
@@ -816,8 +809,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, SwipeRefreshLayout
             // queued, which ends the loop.
             if (activity != null) {
                 //            获取到了才继续在这里继续进行后面的消息处理
-                val code = msg.what
-                when (code) {
+                when (msg.what) {
                     HEART //心跳
                     -> {
                         // The heartbeat reschedules itself before calling the presenter, so it

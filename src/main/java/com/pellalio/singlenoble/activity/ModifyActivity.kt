@@ -31,8 +31,7 @@ class ModifyActivity : BaseActivity<ModifyPresenter>(), ModifyView {
      * Puts the returned user into the stored bean, saves it, reports success and closes the page.
      */
     override fun user(userBean: UserBean) {
-        val user = UserConfig.getUserBean()
-        user.user = userBean
+        UserConfig.getUserBean().user = userBean
         UserConfig.updateUserInfo(UserConfig.getUserBean())
         ToastUtil.getInstance().showShortToast("修改成功")
         finish()

@@ -55,8 +55,7 @@ class MovieActivity : BaseActivity<MoviePresenter>(), MovieView, BaseQuickAdapte
         movieAdapter.setOnLoadMoreListener(this, findViewById(R.id.recycleView))
         movieAdapter.onItemClickListener = this
         // There is no parent to inflate into, which is why the lint check is suppressed.
-        val empty = layoutInflater.inflate(R.layout.layout_empty, null)
-        movieAdapter.emptyView = empty
+        movieAdapter.emptyView = layoutInflater.inflate(R.layout.layout_empty, null)
         onRefresh()
 
 
