@@ -40,12 +40,12 @@ class DestroyImgActivity : BaseActivity<DestroyImgPresenter>(), DestroyImgView, 
      */
     private var times = 2000
     /**
-     * Burn is handled only once, because destroy_2 sets isDestroy. Removing the runnable freezes
+     * Burn is handled only once, because destroyImage sets isDestroy. Removing the runnable freezes
      * the counter, and the counter is then hidden.
      */
     override fun burn() {
         if (!isDestroy) {
-            destroy_2()
+            destroyImage()
             handler.removeCallbacks(runnable)
             val time_tv = findViewById(R.id.time_tv) as TextView
             time_tv.visibility = View.GONE
@@ -125,7 +125,7 @@ class DestroyImgActivity : BaseActivity<DestroyImgPresenter>(), DestroyImgView, 
     }
 
     override fun onBackPressed() {
-        // Result 9 is reported only after destroy_2 has set isBurn.
+        // Result 9 is reported only after destroyImage has set isBurn.
         if (isBurn ==1) {
             setResult(9)}
         finish()
@@ -165,7 +165,7 @@ class DestroyImgActivity : BaseActivity<DestroyImgPresenter>(), DestroyImgView, 
         } else GlideUtil.showImage(this, intent.getStringExtra("IMAGE_URL"), findViewById(R.id.img) as FixedImageView)
     }
 
-    private fun destroy_2() {
+    private fun destroyImage() {
         isDestroy = true
         // The image is reloaded blurred, so it cannot be seen again after the burn.
         showBlurImg(true)

@@ -88,20 +88,20 @@ class HistoryPictureMsgActivity : BaseSimpleActivity() {
 
         var currentTime = ""
         // 添加消息进入列表
-        for (viewModel in imMessages) {
+        for (message in imMessages) {
             // Month key such as "202403". A header row is added each time the key differs from the
             // previous message's, so grouping assumes the messages arrive sorted by time. Months
             // 202403, 202403, 202402 give header, item, item, header, item.
-            val time = TimeUtil.getDateTimeString(viewModel.getTime(), "yyyyMM")
+            val time = TimeUtil.getDateTimeString(message.getTime(), "yyyyMM")
             // 添加日期坐标点
             if (!TextUtils.equals(time, currentTime)) {
-                val dataMediaItem = MediaAdapter.MediaItem(viewModel, true)
-                dataMediaItem.setTime(viewModel.getTime())
+                val dataMediaItem = MediaAdapter.MediaItem(message, true)
+                dataMediaItem.setTime(message.getTime())
                 mediaItems!!.add(dataMediaItem)
                 // 更新最新的
                 currentTime = time
             }
-            val mediaItem = MediaAdapter.MediaItem(viewModel, false)
+            val mediaItem = MediaAdapter.MediaItem(message, false)
             mediaItems!!.add(mediaItem)
         }
         // One full refresh after all rows, headers included, are appended.
